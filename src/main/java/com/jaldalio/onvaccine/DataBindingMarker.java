@@ -1,0 +1,8 @@
+package com.jaldalio.onvaccine;
+
+/**
+ * Empty class; it exists only to carry the annotation above it.
+ */
+@androidx.databinding.e_2
+public class DataBindingMarker {
+}

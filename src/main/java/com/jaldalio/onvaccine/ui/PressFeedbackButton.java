@@ -1,0 +1,50 @@
+package com.jaldalio.onvaccine.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.z_2;
+
+import com.jaldalio.onvaccine.util.Logger;
+
+/**
+ * Shows the pressed state only while a finger is down.
+ */
+public class PressFeedbackButton extends z_2 implements View.OnTouchListener {
+    public PressFeedbackButton(Context context) {
+        super(context);
+
+        setOnTouchListener(this);
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+
+
+        if(event.getAction()== MotionEvent.ACTION_DOWN) {
+            Logger.log("DOWN");
+            view.setPressed(true);
+        }
+        else if(event.getAction()== MotionEvent.ACTION_UP) {
+            Logger.log("UP");
+            view.setPressed(false);
+        }
+
+        // Returning true consumes every touch, so the view's own touch handling, including click
+        // dispatch, never runs.
+        return true;
+    }
+
+    public PressFeedbackButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        setOnTouchListener(this);
+    }
+    public PressFeedbackButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        setOnTouchListener(this);
+    }
+}
