@@ -3,6 +3,6 @@ package com.jaldalio.onvaccine;
 /**
  * Empty class; it exists only to carry the annotation above it.
  */
-@androidx.databinding.e_2
+@androidx.databinding.BindingBuildInfo
 public class DataBindingMarker {
 }

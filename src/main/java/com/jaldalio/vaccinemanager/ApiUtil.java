@@ -10,18 +10,18 @@ class ApiUtil {
     private final static String CLOUD_RELEASE_BASE_URL = "https://api.scanner.example/on/b2c/";
 
     static PatternService getPatternService() {
-        return RetrofitClient.getPatternRetrofit(PATTERN_BASE_URL).g(PatternService.class);
+        return RetrofitClient.getPatternRetrofit(PATTERN_BASE_URL).create(PatternService.class);
     }
 
     static VulnerableService getVulnerableService() {
-        return RetrofitClient.getVulnerableRetrofit(VULNERABLE_BASE_URL).g(VulnerableService.class);
+        return RetrofitClient.getVulnerableRetrofit(VULNERABLE_BASE_URL).create(VulnerableService.class);
     }
 
     static ReputationService getReputationService() {
-        return RetrofitClient.getReputationRetrofit(REPUTATION_BASE_URL).g(ReputationService.class);
+        return RetrofitClient.getReputationRetrofit(REPUTATION_BASE_URL).create(ReputationService.class);
     }
 
     static CloudService getCloudService() {
-        return RetrofitClient.getCloudRetrofit(CLOUD_RELEASE_BASE_URL).g(CloudService.class);
+        return RetrofitClient.getCloudRetrofit(CLOUD_RELEASE_BASE_URL).create(CloudService.class);
     }
 }

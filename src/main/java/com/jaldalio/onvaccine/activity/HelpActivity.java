@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.k0_2;
+import androidx.annotation.Nullable;
 
 import com.jaldalio.onvaccine.R;
 
@@ -25,7 +25,7 @@ public class HelpActivity extends BaseActivity {
      * 액티비티 생성
      */
     @Override
-    protected void onCreate(@k0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
 import api.ApiService;
-import com.google.gson.o_2;
+import com.google.gson.JsonObject;
 import com.jaldalio.onvaccine.R;
 import com.jaldalio.onvaccine.data.VulnerabilityInfoOpenHelper;
 import com.jaldalio.onvaccine.remote.ApiConfig;
@@ -19,9 +19,9 @@ import com.jaldalio.onvaccine.util.Logger;
 import java.io.IOException;
 
 import model.TokenResponse;
-import retrofit2.b_2;
-import retrofit2.d_2;
-import retrofit2.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 인트로
@@ -109,25 +109,25 @@ public class IntroActivity extends BaseActivity {
     private void requestApiToken() {
 
         // The request body is a JSON object with the single field "username".
-        o_2 object = new o_2();
-        object.h0("username", AppUtils.getUserName());
+        JsonObject object = new JsonObject();
+        object.addProperty("username", AppUtils.getUserName());
 
-        b_2<TokenResponse> call = service.getApiToken(object);
+        Call<TokenResponse> call = service.getApiToken(object);
         // Runs asynchronously, and the result may arrive after this activity has finished. That is
         // why the token goes into the static ApiConfig.authToken rather than into activity state.
-        call.X(new d_2<TokenResponse>() {
+        call.enqueue(new Callback<TokenResponse>() {
             @Override
-            public void a(b_2<TokenResponse> call, r_2<TokenResponse> response) {
+            public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
 
-                Logger.info("callApiToken Status code : " + response.b());
+                Logger.info("callApiToken Status code : " + response.code());
 
                 // Non-success responses and exceptions while reading the body leave authToken
                 // unchanged.
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
                     try {
 
-                        String token = response.a().getToken();
+                        String token = response.body().getToken();
 
                         Logger.debug("Token received");
 
@@ -139,7 +139,7 @@ public class IntroActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<TokenResponse> call, Throwable t) {
+            public void onFailure(Call<TokenResponse> call, Throwable t) {
                 if (t instanceof IOException) {
                     Logger.error("callUserConnect IOException failure");
                 } else {

@@ -7,8 +7,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.k0_2;
-import androidx.appcompat.app.e_2;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldalio.onvaccine.R;
@@ -22,14 +22,14 @@ import java.util.ArrayList;
  * 로그 상세 보기 액티비티
  */
 
-public class LogDetailActivity extends e_2 {
+public class LogDetailActivity extends AppCompatActivity {
 
 
     // region [Overrides]
 
 
     @Override
-    protected void onCreate(@k0_2 final Bundle savedInstanceState) {
+    protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log_detail);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

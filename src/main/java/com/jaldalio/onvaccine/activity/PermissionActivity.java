@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 import com.jaldalio.onvaccine.R;
 import com.jaldalio.onvaccine.util.PermissionConstants;
 
@@ -68,15 +68,15 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         // request.
         if (!Environment.isExternalStorageManager()) {
             dialog = new AlertDialog.Builder(this)
-                    .K("권한 설정")
-                    .n("바이러스 검사를 진행하기 위해 모든 파일에 대한 접근 권한이 필요합니다.")
-                    .C("설정", new DialogInterface.OnClickListener() {
+                    .setTitle("권한 설정")
+                    .setMessage("바이러스 검사를 진행하기 위해 모든 파일에 대한 접근 권한이 필요합니다.")
+                    .setPositiveButton("설정", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The outcome comes back through onActivityResult under REQUEST_CODE.
                             startActivityForResult(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), REQUEST_CODE);
                         }
-                    }).a();
+                    }).create();
 
             dialog.show();
         } else {
@@ -85,7 +85,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestStoragePermission() {
-        TedPermission.with(this)
+        TedPermission.create()
                 .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
@@ -100,9 +100,9 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                         Toast.makeText(PermissionActivity.this, getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
                     }
                 })
-                .f(getString(R.string.noti_permission_desc))
+                .setDeniedMessage(getString(R.string.noti_permission_desc))
                 .setPermissions(PermissionConstants.PERMISSIONS)
-                .u();
+                .check();
     }
 
     @Override

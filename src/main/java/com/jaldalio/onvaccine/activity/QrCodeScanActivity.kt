@@ -50,7 +50,7 @@ class QrCodeScanActivity : AppCompatActivity(), View.OnClickListener {
     fun extractUrl(text: String?): String {
         // Returns the first match only, or an empty string when nothing matches. Callers treat an
         // empty string as "no URL found".
-        val matcher = PatternsCompat.w.matcher(text)
+        val matcher = PatternsCompat.AUTOLINK_WEB_URL.matcher(text)
         return if (matcher.find()) matcher.group() else ""
     }
 
@@ -70,18 +70,18 @@ class QrCodeScanActivity : AppCompatActivity(), View.OnClickListener {
                 call: Call<ScanUrlData>,
                 response: Response<ScanUrlData>
             ) {
-                // When both checks pass, the object from response.a() is reused and marked with
-                // statusSuccess and response.b(). Otherwise a server-error placeholder with empty
+                // When both checks pass, the object from response.body() is reused and marked with
+                // statusSuccess and response.code(). Otherwise a server-error placeholder with empty
                 // strings still reaches the UI.
-                val scanUrlData: ScanUrlData = if (response.g() && response.a() != null) {
-                    response.a()!!.apply {
+                val scanUrlData: ScanUrlData = if (response.isSuccessful && response.body() != null) {
+                    response.body()!!.apply {
                         status = statusSuccess
-                        responseCode = response.b()
+                        responseCode = response.code()
                     }
                 } else {
                     ScanUrlData(
                         statusServerError,
-                        response.b(),
+                        response.code(),
                         "", "", "",
                     )
                 }
@@ -192,7 +192,7 @@ class QrCodeScanActivity : AppCompatActivity(), View.OnClickListener {
 
         Glide.with(this)
             .load(preview.imageUrl)
-            .F(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
@@ -231,7 +231,7 @@ class QrCodeScanActivity : AppCompatActivity(), View.OnClickListener {
             if (resultCode == Activity.RESULT_OK) {
                 val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
                 // A null result becomes an empty string, which ends in the no-URL hint.
-                val resultContents = result?.b() ?: ""
+                val resultContents = result?.contents ?: ""
                 val extractedUrl = extractUrl(resultContents)
                 if (extractedUrl.isNotEmpty()) {
                     sendScanUrl(extractedUrl)
@@ -264,11 +264,11 @@ class QrCodeScanActivity : AppCompatActivity(), View.OnClickListener {
         // Starts scanning at once with QrCodeScannerActivity as the capture screen and "QR_CODE"
         // passed as the format. The result comes back in onActivityResult.
         IntentIntegrator(this)
-            .t(false)
-            .s("QR_CODE")
+            .setOrientationLocked(false)
+            .setDesiredBarcodeFormats("QR_CODE")
             .setCaptureActivity(QrCodeScannerActivity::class.java)
-            .o(false)
-            .i()
+            .setBeepEnabled(false)
+            .initiateScan()
         binding.backImage.setOnClickListener(this)
         binding.flashButton.isEnabled = false
         binding.flashButton.setOnClickListener(this)// when connection failed => disable, after scan the link, depend on connected results to decide it enabled or not.

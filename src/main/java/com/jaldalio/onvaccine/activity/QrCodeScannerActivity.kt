@@ -28,7 +28,7 @@ class QrCodeScannerActivity : AppCompatActivity(), View.OnClickListener {
         // before the lifecycle callbacks below forward to it.
         captureManager = CaptureManager(this, binding.barcodeScanner)
         captureManager?.initializeFromIntent(intent, savedInstanceState)
-        captureManager?.h()
+        captureManager?.decode()
         binding.backButton.setOnClickListener(this)
     }
 
@@ -36,17 +36,17 @@ class QrCodeScannerActivity : AppCompatActivity(), View.OnClickListener {
         super.onResume()
         // Each lifecycle step is passed to captureManager. The null-safe call does nothing if
         // onCreate never set it.
-        captureManager?.r()
+        captureManager?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        captureManager?.p()
+        captureManager?.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        captureManager?.o()
+        captureManager?.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -38,8 +38,8 @@ class SettingFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChang
         // Returning false rejects the change, so non-Boolean values are never stored.
         if (newValue !is Boolean) return false
         when (preference) {
-            realTimeScanPref -> { realTimeScanPref?.p1(newValue); updateMonitoringService(newValue) }
-            quickLaunchPref -> { quickLaunchPref?.p1(newValue); updateMonitoringService(newValue) }
+            realTimeScanPref -> { realTimeScanPref?.setChecked(newValue); updateMonitoringService(newValue) }
+            quickLaunchPref -> { quickLaunchPref?.setChecked(newValue); updateMonitoringService(newValue) }
             nightScanPref -> updateNightScan(newValue)
             else -> return false
         }
@@ -71,8 +71,8 @@ class SettingFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChang
 
     private fun stopMonitoringIfIdle() {
         // Both switches must be present; the !! throws if either key is missing.
-        val rt = realTimeScanPref?.o1()!!
-        val qk = quickLaunchPref?.o1()!!
+        val rt = realTimeScanPref?.isChecked()!!
+        val qk = quickLaunchPref?.isChecked()!!
         if (!rt && !qk) requireContext().stopService(Intent(requireContext(), MonitoringService::class.java))
         else NotificationHelper(requireContext()).showRealtimeNotification()
     }

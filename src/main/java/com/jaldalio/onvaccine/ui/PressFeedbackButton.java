@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.jaldalio.onvaccine.util.Logger;
 
 /**
  * Shows the pressed state only while a finger is down.
  */
-public class PressFeedbackButton extends z_2 implements View.OnTouchListener {
+public class PressFeedbackButton extends AppCompatButton implements View.OnTouchListener {
     public PressFeedbackButton(Context context) {
         super(context);
 
