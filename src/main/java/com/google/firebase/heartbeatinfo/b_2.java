@@ -4,7 +4,7 @@ package com.google.firebase.heartbeatinfo;
  * Immutable value pairing an SDK name with a millisecond time. The constructor rejects a null
  * sdkName, which equals and hashCode rely on.
  */
-final class b_2 extends n_2 {
+final class b_2 extends SdkHeartBeatResult {
     private final String sdkName;
     private final long millis;
 
@@ -17,12 +17,12 @@ final class b_2 extends n_2 {
     }
 
     @Override
-    public String g() {
+    public String getSdkName() {
         return this.sdkName;
     }
 
     @Override
-    public long f() {
+    public long getMillis() {
         return this.millis;
     }
 
@@ -35,9 +35,9 @@ final class b_2 extends n_2 {
     public boolean equals(Object o) {
         if (o == this) {
             return true;
-        } else if (o instanceof n_2) {
-            n_2 that = (n_2)o;
-            return !this.sdkName.equals(that.g()) ? false : this.millis == that.f();
+        } else if (o instanceof SdkHeartBeatResult) {
+            SdkHeartBeatResult that = (SdkHeartBeatResult)o;
+            return !this.sdkName.equals(that.getSdkName()) ? false : this.millis == that.getMillis();
         } else {
             return false;
         }

@@ -2,14 +2,14 @@ package com.google.firebase.heartbeatinfo;
 
 import android.content.Context;
 
-import androidx.annotation.j0_2;
-import androidx.annotation.z0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
 
-import com.google.android.gms.tasks.o_2;
-import com.google.firebase.components.f_2;
-import com.google.firebase.components.g_2;
-import com.google.firebase.components.t_2;
-import com.google.firebase.components.z_2;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,65 +22,65 @@ import java.util.concurrent.TimeUnit;
 
 public class h_2 implements k_2 {
     private static final ThreadFactory d = r -> m(r);
-    private q2.b_2<l_2> a;
-    private final Set<i_2> b;
+    private com.google.firebase.inject.Provider<HeartBeatInfoStorage> a;
+    private final Set<HeartBeatConsumer> b;
     private final Executor c;
 
-    private h_2(final Context context, Set<i_2> heartBeatSdks) {
+    private h_2(final Context context, Set<HeartBeatConsumer> heartBeatSdks) {
         // Core size 0, at most 1 thread and an unbounded queue mean storage tasks run one at a
         // time on a single worker, which exits after 30 seconds idle.
-        this(new z_2<l_2>(() -> l(context)), heartBeatSdks, new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), d));
+        this(new Lazy<HeartBeatInfoStorage>(() -> l(context)), heartBeatSdks, new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), d));
     }
 
-    @j0_2
-    public static f_2<k_2> i() {
-        return f_2.d(k_2.class).b(t_2.j(Context.class)).b(t_2.l(i_2.class)).f(container -> j(container)).d();
+    @NonNull
+    public static Component<k_2> i() {
+        return Component.builder(k_2.class).add(Dependency.required(Context.class)).add(Dependency.setOf(HeartBeatConsumer.class)).factory(container -> j(container)).build();
     }
 
-    private static k_2 j(g_2 container) {
-        return new h_2(container.a(Context.class), container.b(i_2.class));
+    private static k_2 j(ComponentContainer container) {
+        return new h_2(container.get(Context.class), container.setOf(HeartBeatConsumer.class));
     }
 
-    @z0_2
-    h_2(q2.b_2<l_2> storeProvider, Set<i_2> heartBeatSdks, Executor executor) {
+    @VisibleForTesting
+    h_2(com.google.firebase.inject.Provider<HeartBeatInfoStorage> storeProvider, Set<HeartBeatConsumer> heartBeatSdks, Executor executor) {
         this.a = storeProvider;
         this.b = heartBeatSdks;
         this.c = executor;
     }
 
     /**
-     * Turns unsent SDK heartbeats into results. An entry that passes the l_2.g check against the
+     * Turns unsent SDK heartbeats into results. An entry that passes the isSameDateUtc check against the
      * running global time is marked COMBINED and becomes the new reference time for the entries
      * after it.
      */
     private List k() throws Exception {
         ArrayList<m_2> heartBeats = new ArrayList<>();
-        l_2 storage = this.a.get();
-        List<n_2> unsentSdkHeartBeats = storage.f(true);
-        long globalHeartBeat = storage.e();
+        HeartBeatInfoStorage storage = this.a.get();
+        List<SdkHeartBeatResult> unsentSdkHeartBeats = storage.getStoredHeartBeats(true);
+        long globalHeartBeat = storage.getLastGlobalHeartBeat();
 
-        for (n_2 result : unsentSdkHeartBeats) {
+        for (SdkHeartBeatResult result : unsentSdkHeartBeats) {
             k_2.a_2 type;
-            if (l_2.g(globalHeartBeat, result.f())) {
+            if (HeartBeatInfoStorage.isSameDateUtc(globalHeartBeat, result.getMillis())) {
                 type = k_2.a_2.COMBINED;
-                globalHeartBeat = result.f();
+                globalHeartBeat = result.getMillis();
             } else {
                 type = k_2.a_2.SDK;
             }
 
-            heartBeats.add(m_2.a(result.g(), result.f(), type));
+            heartBeats.add(m_2.a(result.getSdkName(), result.getMillis(), type));
         }
 
         // The global time is written back only when positive.
         if (globalHeartBeat > 0L) {
-            storage.k(globalHeartBeat);
+            storage.updateGlobalHeartBeat(globalHeartBeat);
         }
 
         return heartBeats;
     }
 
-    private static l_2 l(Context context) {
-        return l_2.d(context);
+    private static HeartBeatInfoStorage l(Context context) {
+        return HeartBeatInfoStorage.getInstance(context);
     }
 
     private static Thread m(Runnable runnable) {
@@ -90,27 +90,27 @@ public class h_2 implements k_2 {
     private Void n(String currentSdkHeartBeat) throws Exception {
         long currentTime = System.currentTimeMillis();
 
-        // Records the heartbeat only if i() allows it for this SDK at the current time.
-        if (this.a.get().i(currentSdkHeartBeat, currentTime)) {
-            this.a.get().j(currentSdkHeartBeat, currentTime);
+        // Records the heartbeat only if shouldSendSdkHeartBeat() allows it for this SDK at the current time.
+        if (this.a.get().shouldSendSdkHeartBeat(currentSdkHeartBeat, currentTime)) {
+            this.a.get().storeHeartBeatInformation(currentSdkHeartBeat, currentTime);
         }
 
         return null;
     }
 
     @Override
-    public com.google.android.gms.tasks.l_2<Void> a(@j0_2 String sdkName) {
+    public com.google.android.gms.tasks.Task<Void> a(@NonNull String sdkName) {
         // With no registered heartbeat SDKs, this returns an already finished task and never
         // touches storage.
-        return this.b.size() <= 0 ? o_2.g(null) : o_2.d(this.c, () -> n(sdkName));
+        return this.b.size() <= 0 ? Tasks.forResult(null) : Tasks.call(this.c, () -> n(sdkName));
     }
 
     @Override
-    @j0_2
-    public k_2.a_2 b(@j0_2 String sdkName) {
+    @NonNull
+    public k_2.a_2 b(@NonNull String sdkName) {
         long millis = System.currentTimeMillis();
-        boolean sdkHeartBeat = this.a.get().i(sdkName, millis);
-        boolean globalHeartBeat = this.a.get().h(millis);
+        boolean sdkHeartBeat = this.a.get().shouldSendSdkHeartBeat(sdkName, millis);
+        boolean globalHeartBeat = this.a.get().shouldSendGlobalHeartBeat(millis);
         // Both checks are always evaluated, and both results decide the type.
         if (globalHeartBeat && sdkHeartBeat) {
             return k_2.a_2.COMBINED;
@@ -122,7 +122,7 @@ public class h_2 implements k_2 {
     }
 
     @Override
-    public com.google.android.gms.tasks.l_2<List<m_2>> c() {
-        return o_2.d(this.c, () -> k());
+    public com.google.android.gms.tasks.Task<List<m_2>> c() {
+        return Tasks.call(this.c, () -> k());
     }
 }

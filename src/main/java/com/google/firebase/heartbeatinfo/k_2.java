@@ -1,18 +1,18 @@
 package com.google.firebase.heartbeatinfo;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
 public interface k_2 {
-    @j0_2
-    com.google.android.gms.tasks.l_2<Void> a(@j0_2 String sdkName);
+    @NonNull
+    com.google.android.gms.tasks.Task<Void> a(@NonNull String sdkName);
 
-    @j0_2
-    a_2 b(@j0_2 String sdkName);
+    @NonNull
+    a_2 b(@NonNull String sdkName);
 
-    @j0_2
-    com.google.android.gms.tasks.l_2<List<m_2>> c();
+    @NonNull
+    com.google.android.gms.tasks.Task<List<m_2>> c();
 
     /**
      * Codes act as bit flags: SDK 1 plus GLOBAL 2 gives COMBINED 3.
