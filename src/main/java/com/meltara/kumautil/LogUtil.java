@@ -15,26 +15,24 @@ public class LogUtil {
     public static boolean DEBUG = true;
 
     public static void d(String tag, String msg) {
-        if (DEBUG) {
-            Log.d(tag, msg);
-        }
+        print(Log.DEBUG, tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        if (DEBUG) {
-            Log.e(tag, msg);
-        }
+        print(Log.ERROR, tag, msg);
     }
 
     public static void w(String tag, String msg) {
-        if (DEBUG) {
-            Log.w(tag, msg);
-        }
+        print(Log.WARN, tag, msg);
     }
 
     public static void i(String tag, String msg) {
+        print(Log.INFO, tag, msg);
+    }
+
+    private static void print(int priority, String tag, String msg) {
         if (DEBUG) {
-            Log.i(tag, msg);
+            Log.println(priority, tag, msg);
         }
     }
 }
