@@ -1,0 +1,15 @@
+// Stand-in for Realm Java 3.x (io.realm.log.RealmLog): Realm's logger; c is debug.
+package io.realm.log;
+
+import android.util.Log;
+
+import java.util.Locale;
+
+public final class RealmLog {
+    private static final String TAG = "REALM_JAVA";
+
+    // debug(String format, Object... args)
+    public static void c(String message, Object... args) {
+        Log.d(TAG, String.format(Locale.US, message, args));
+    }
+}
