@@ -33,7 +33,7 @@ class AppLockActivity: AppCompatActivity(), View.OnClickListener, CompoundButton
         binding.container.setOnClickListener(this)
         // The switch is set before its listener is attached, so restoring the saved state does not
         // call onCheckedChanged before the adapter exists.
-        enabled = AppLockSettings.isLockEnabled()
+        enabled = AppLockSettings.isAppLockEnabled()
         binding.lockSwitch.isChecked = enabled
         binding.lockSwitch.setOnCheckedChangeListener(this)
     }
@@ -42,7 +42,7 @@ class AppLockActivity: AppCompatActivity(), View.OnClickListener, CompoundButton
         guideDialog?.dismiss()
         // Saving here as well as on each toggle also stores the removal of uninstalled apps done
         // in loadAppList.
-        AppLockSettings.saveLockList(lockedApps)
+        AppLockSettings.saveAppLockList(lockedApps)
         super.onDestroy()
     }
 
@@ -65,7 +65,7 @@ class AppLockActivity: AppCompatActivity(), View.OnClickListener, CompoundButton
             showGuideDialog("GUIDE_TYPE_OVERLAY")
         } else {
             // Replaces the in-memory list with the stored one each time the screen resumes.
-            lockedApps = AppLockSettings.loadLockList()
+            lockedApps = AppLockSettings.getAppLockList()
             setupAdapter(loadAppList())
         }
     }
@@ -84,7 +84,7 @@ class AppLockActivity: AppCompatActivity(), View.OnClickListener, CompoundButton
      */
     private fun hasUsageAccess(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AppUtils.isUsageAccessGranted(this)
+            AppUtils.hasUsageAccess(this)
         } else true
     }
 
@@ -154,8 +154,8 @@ class AppLockActivity: AppCompatActivity(), View.OnClickListener, CompoundButton
             R.string.appLock_requestPermission } else { R.string.overlay_dialog_content }
 
         val builder = ConfirmDialog.ConfirmBuilder(this).apply {
-            title = getString(titleRes)
-            contents = getString(contentRes)
+            setTitle(getString(titleRes))
+            setContents(getString(contentRes))
             setConfirmListener(View.OnClickListener {
                 openGuideSettings(type)
                 // Settings opens first, then GuideDialogActivity starts on top of it.
@@ -187,7 +187,7 @@ class AppLockActivity: AppCompatActivity(), View.OnClickListener, CompoundButton
             R.id.app_lock_enable_sw -> {
                 enabled = isChecked
                 adapter.setEnabled(enabled)
-                AppLockSettings.setLockEnabled(isChecked)
+                AppLockSettings.setAppLockEnabled(isChecked)
             }
         }
     }
@@ -221,7 +221,7 @@ class AppLockActivity: AppCompatActivity(), View.OnClickListener, CompoundButton
                 adapter.updateItem(pos, data)
                 // The list is re-sorted after the update, so pos is valid only before sorting.
                 adapter.sortByLockState()
-                AppLockSettings.saveLockList(lockedApps)
+                AppLockSettings.saveAppLockList(lockedApps)
             }
         }
     }

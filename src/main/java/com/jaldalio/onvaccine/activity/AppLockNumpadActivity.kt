@@ -169,7 +169,7 @@ class AppLockNumpadActivity: BaseActivity(),
                 // The hash input is the list's toString, for example "[1, 2, 3, 4]". The stored
                 // hash at the password-set step below is built the same way, and the two must stay
                 // in sync.
-                if (AppUtils.encryptSHA256(passwordDigits.toString()) != AppLockSettings.password) {
+                if (AppUtils.encryptSHA256(passwordDigits.toString()) != AppLockSettings.getPassword()) {
                     binding.passwordIncorrectText.visibility = View.VISIBLE
                     clearPassword()
 
@@ -194,13 +194,13 @@ class AppLockNumpadActivity: BaseActivity(),
                     lockedApp?.let {
                         // Matching uses AppLockData equality. The list is assigned back so
                         // AppLockSettings receives the change.
-                        val appLockList = AppLockSettings.appLockList
+                        val appLockList = AppLockSettings.getAppLockList()
                         if (appLockList.contains(it)) {
                             val index = appLockList.indexOf(it)
                             appLockList[index].isLocked = false
                             // Throws if the locked app has no package name.
                             AppLockSettings.setFalseCheckedApp(it.packageName!!)
-                            AppLockSettings.appLockList = appLockList
+                            AppLockSettings.saveAppLockList(appLockList)
                         }
                     }
                     finish()
@@ -225,7 +225,7 @@ class AppLockNumpadActivity: BaseActivity(),
 
                 // Password set.
                 val encryptedPassword = AppUtils.encryptSHA256(firstPassword.toString())
-                AppLockSettings.password = encryptedPassword
+                AppLockSettings.setPassword(encryptedPassword)
 
                 if (inputMode == InputMode.SETTING) {
                     openAppLock()
@@ -343,7 +343,7 @@ class AppLockNumpadActivity: BaseActivity(),
 
         lockedApp = intent.getParcelableExtra("LOCKED_APP")
         // An empty stored password always forces SETTING, whatever mode the intent requested.
-        inputMode = if (AppLockSettings.password == "") {
+        inputMode = if (AppLockSettings.getPassword() == "") {
             InputMode.SETTING
         } else {
             intent.getSerializableExtra("APPLOCK_PASSWORD_INPUT_MODE") as? InputMode ?: InputMode.NONE

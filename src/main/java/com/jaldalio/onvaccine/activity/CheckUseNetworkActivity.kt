@@ -33,7 +33,7 @@ class CheckUseNetworkActivity : AppCompatActivity(), View.OnClickListener {
                 binding.run {
                     // True only when the mobile-data option is chosen; any other choice is stored
                     // as false.
-                    AppSettings.setUpdateUsingNetwork(mobileDataRadio.isChecked)
+                    AppSettings.isUpdateUsingNetwork = mobileDataRadio.isChecked
                 }
                 // The caller sees result code 9003, not RESULT_OK.
                 setResult(9003)

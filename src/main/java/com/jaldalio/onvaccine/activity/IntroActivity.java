@@ -110,7 +110,7 @@ public class IntroActivity extends BaseActivity {
 
         // The request body is a JSON object with the single field "username".
         JsonObject object = new JsonObject();
-        object.addProperty("username", AppUtils.getUserName());
+        object.addProperty("username", AppUtils.getUsername());
 
         Call<TokenResponse> call = service.getApiToken(object);
         // Runs asynchronously, and the result may arrive after this activity has finished. That is

@@ -55,7 +55,7 @@ class ScanResultSplashActivity : BaseActivity() {
         }
 
         // The raw string is stored, including values the when below does not recognise.
-        AppSettings.setSecurityGrade(scanResult)
+        AppSettings.securityGrade = scanResult
 
         when (scanResult) {
             "normal"  -> applyTheme(R.drawable.top_logo_white, R.drawable.security_icon, R.string.safe, R.string.safe_content, "#009b46", "#ffffff")

@@ -34,7 +34,7 @@ class RiskGradeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Maps the stored grade to a level from 1 to 5. An unrecognised or empty value falls to
         // level 1 at 0%.
-        val securityGrade: String = AppSettings.getSecurityGrade()
+        val securityGrade: String = AppSettings.securityGrade
 
         when (securityGrade) {
             "0day" -> {

@@ -178,7 +178,7 @@ class StatisticFragment : Fragment(), View.OnClickListener {
      * keeps its zero-count drawing.
      */
     private fun fetchDetectCount() {
-        countService?.detectCount()?.enqueue(object : Callback<DetectCountData> {
+        countService?.getDetectCount()?.enqueue(object : Callback<DetectCountData> {
             override fun onResponse(
                 call: Call<DetectCountData?>,
                 response: Response<DetectCountData?>,

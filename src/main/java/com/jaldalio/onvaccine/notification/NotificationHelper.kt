@@ -97,7 +97,7 @@ class NotificationHelper(private val context: Context) {
 
         // Plain mode shows a title and text. Quick-launch mode replaces the whole body with the
         // custom layout.
-        if (!AppSettings.isQuickLaunchMode()) {
+        if (!AppSettings.isQuickLaunchMode) {
             builder.setContentTitle(context.getString(R.string.real_time_scanning))
             builder.setContentText(context.getString(R.string.notification_content_sub_text))
         } else {
@@ -229,7 +229,7 @@ class NotificationHelper(private val context: Context) {
 
         // Runs on every call, cached or not, so the icon follows FlashlightHelper's current state.
         quickStartViews!!.let { view ->
-            if (FlashlightHelper.isFlashOn()) {
+            if (FlashlightHelper.isTorchOnState()) {
                 view.setTextViewCompoundDrawables(R.id.notification_quick_start_flash_light, 0, R.drawable.quick_start_flash_on_icon, 0, 0)
             } else {
                 view.setTextViewCompoundDrawables(R.id.notification_quick_start_flash_light, 0, R.drawable.quick_start_flash_off_icon, 0, 0)
@@ -259,7 +259,7 @@ class NotificationHelper(private val context: Context) {
      * notification is left as it is.
      */
     fun updateProgress(progress: Int) {
-        if (AppSettings.isQuickLaunchMode() && AppUtils.isServiceRunning(context, MonitoringService::class.java.name)) {
+        if (AppSettings.isQuickLaunchMode && AppUtils.isServiceRunning(context, MonitoringService::class.java.name)) {
             val notification = buildRealtimeNotification()
             val views = buildQuickStartViews()
 

@@ -18,7 +18,7 @@ class BootReceiver : BroadcastReceiver() {
         Logger.log("OnVaccine BootReceiver onReceive ::: $intent")
 
         if (intent?.action == "android.intent.action.BOOT_COMPLETED") {
-            if (AppSettings.isRealTimeScanMode()) {
+            if (AppSettings.isRealTimeScanMode) {
                 val startIntent = Intent(context, MonitoringService::class.java)
                 // From O a background start must use startForegroundService, and the service then
                 // has to call startForeground promptly.
@@ -29,7 +29,7 @@ class BootReceiver : BroadcastReceiver() {
                 }
             }
 
-            if (AppSettings.isNightScanMode()) {
+            if (AppSettings.isNightScanMode) {
                 NightScanAlarms.scheduleNightScanAlarm(context!!)
             }
         }

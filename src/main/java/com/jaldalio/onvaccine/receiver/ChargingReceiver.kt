@@ -28,8 +28,8 @@ class ChargingReceiver : BaseScanReceiver() {
 
         Logger.log("Battery Charge ::: " + isCharging + " / " + isPlugged)
 
-        if (AppSettings.isNightScanMode()) {
-            val hour = AppUtils.formatDate(System.currentTimeMillis(), "HH")
+        if (AppSettings.isNightScanMode) {
+            val hour = AppUtils.convertDate(System.currentTimeMillis(), "HH")
             // Scans only between 00:00 and 05:59, otherwise reschedules the alarm
             when (hour) {
                 "00", "01", "02", "03", "04", "05" -> {

@@ -39,7 +39,7 @@ class NightScanAlarmReceiver : BaseScanReceiver() {
 
             Logger.log("night scan alarm :::: $level, $isCharging, $isPlugged")
 
-            if (AppSettings.isNightScanMode()) {
+            if (AppSettings.isNightScanMode) {
                 if (isCharging || isPlugged || level >= 90) {
                     startScan()
                 } else {

@@ -335,7 +335,7 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
 
     private void startOptimize() {
         Logger.debug("startOptimize: ");
-        if (AppUtils.isOptimizeNeeded()) {
+        if (AppUtils.needsOptimize()) {
             // The flags are set before the thread starts, so a second tap sees an optimization
             // running and stops it.
             PermissionConstants.isWidgetOptimizing = Boolean.TRUE;

@@ -190,7 +190,7 @@ public class MonitoringService extends Service {
                     if(data.isLocked()) {
                         // Without this check, each 500 ms tick would launch another numpad while
                         // one is already on screen.
-                        if (AppLockNumpadActivity.Companion.isShowing()) {
+                        if (AppLockNumpadActivity.Companion.isForeground()) {
                             return ;
                         }
 

@@ -62,10 +62,17 @@ class AppLockSettings {
         fun lockFalseCheckedApp() {
             val packageName = AppSettings.getString(CHECK_FALSE_APP_KEY)
             val appLockList = getAppLockList()
-            // filter returns a new list holding the same objects, so setting locked changes the
+            // filter returns a new list holding the same objects, so setting isLocked changes the
             // items in appLockList that are saved below.
-            appLockList.filter { it.packageName == packageName }.forEach { it.locked = true }
+            appLockList.filter { it.packageName == packageName }.forEach { it.isLocked = true }
             saveAppLockList(appLockList)
+        }
+
+        /**
+         * 앱 화면으로 돌아오면 잠시 풀어 둔 앱을 다시 잠근다
+         */
+        fun onActivityResumed() {
+            lockFalseCheckedApp()
         }
     }
 

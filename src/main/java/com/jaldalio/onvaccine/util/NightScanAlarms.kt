@@ -59,7 +59,7 @@ class NightScanAlarms {
             val alarmData = calculateAlarmTimes("00:00")
             val initTime = alarmData[0]
             val interval = alarmData[1]
-            Logger.log("setNightScanAlarm, initTime: "+AppUtils.formatDate(initTime, "HH:mm")+", interval: "+interval)
+            Logger.log("setNightScanAlarm, initTime: "+AppUtils.convertDate(initTime, "HH:mm")+", interval: "+interval)
             // From M, setExactAndAllowWhileIdle still fires in Doze. From KitKat, plain set is
             // inexact, so setExact is used.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
