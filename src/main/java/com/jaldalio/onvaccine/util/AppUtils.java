@@ -13,11 +13,17 @@ import android.os.Process;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import com.jaldalio.onvaccine.data.LogData;
+import com.jaldalio.onvaccine.data.LogDetailData;
+import com.jaldalio.onvaccine.data.LogRealmHelper;
+import com.jaldalio.onvaccine.data.MalwareData;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
@@ -135,6 +141,33 @@ public class AppUtils {
         } catch (ParseException e) {
             return true;
         }
+    }
+    // endregion
+
+    // region 검사 결과
+    /**
+     * 검사 결과 저장: 보안 등급(AppSettings)과 검사 기록(LogData 한 행 + 발견된 앱마다 LogDetailData)
+     * @param scannedCount  : 검사한 앱 수
+     * @param detectedCount : 발견된 앱 수
+     * @param result        : 검사 결과 (normal, malware, 0day, 1day, rooting / 야간 검사는 black)
+     * @param date          : 검사 일시 yyyy-MM-dd_HH:mm:ss (기록의 키, 비어 있으면 기록하지 않는다)
+     */
+    public static void saveScanResult(Context context, int scannedCount, int detectedCount, String result,
+                                      String date, ArrayList<MalwareData> malwareDataList) {
+        AppSettings.INSTANCE.setSecurityGrade(result);
+        if (context == null || date == null || date.isEmpty()) {
+            return;
+        }
+        ArrayList<LogDetailData> details = new ArrayList<>();
+        if (malwareDataList != null) {
+            for (MalwareData malware : malwareDataList) {
+                details.add(new LogDetailData(date, malware.getAppName(), malware.getPackageName(),
+                        malware.getMalwareName(), malware.getMaliciousLevel()));
+            }
+        }
+        LogRealmHelper logRealmHelper = new LogRealmHelper(context);
+        logRealmHelper.insertLogData(new LogData(date, result, detectedCount, scannedCount), details);
+        logRealmHelper.closeRealmDb();
     }
     // endregion
 
