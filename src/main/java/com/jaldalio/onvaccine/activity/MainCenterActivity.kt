@@ -1,0 +1,31 @@
+package com.jaldalio.onvaccine.activity
+
+import android.os.Bundle
+import android.view.View
+import com.jaldalio.onvaccine.R
+
+/**
+ * 메인 화면: 기능마다 버튼 하나.
+ */
+class MainCenterActivity : BaseActivity(), View.OnClickListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_center)
+        ENTRIES.forEach { findViewById<View>(it)?.setOnClickListener(this) }
+    }
+
+    override fun onClick(v: View) {
+        // 각 기능 화면을 연다
+        when (v.id) {
+        }
+    }
+
+    companion object {
+        private val ENTRIES = intArrayOf(
+            R.id.btn_scan, R.id.btn_optimize, R.id.btn_app_lock, R.id.btn_old_apps, R.id.btn_admin_apps,
+            R.id.btn_qr_code, R.id.btn_statistic, R.id.btn_security_grade, R.id.btn_scan_log,
+            R.id.btn_setting, R.id.btn_app_info, R.id.btn_help, R.id.btn_widget
+        )
+    }
+}
