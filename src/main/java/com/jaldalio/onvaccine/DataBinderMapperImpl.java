@@ -26,6 +26,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ActivityWebViewBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_app_lock_numpad:
                 return new AppLockNumpadBindingImpl(component, tagged(view, layoutId));
+            case R.layout.app_info:
+                return new AppInfoBindingImpl(component, tagged(view, layoutId));
             case R.layout.app_lock_settings:
                 return new AppLockSettingsBindingImpl(component, tagged(view, layoutId));
             case R.layout.bottom_btn:

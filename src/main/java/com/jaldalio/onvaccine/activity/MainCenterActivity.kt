@@ -1,5 +1,6 @@
 package com.jaldalio.onvaccine.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.jaldalio.onvaccine.R
@@ -18,6 +19,8 @@ class MainCenterActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         // 각 기능 화면을 연다
         when (v.id) {
+            R.id.btn_app_info -> startActivity(Intent(this, AppInfoActivity::class.java))
+            R.id.btn_help -> startActivity(Intent(this, HelpActivity::class.java))
         }
     }
 
