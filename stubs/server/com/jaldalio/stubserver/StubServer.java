@@ -43,6 +43,7 @@ public class StubServer {
         server.createContext("/pattern/", new PatternApi());
         server.createContext("/vuln/", new VulnerableApi());
         server.createContext("/reputation/", new ReputationApi());
+        server.createContext("/onvaccine/", new AppApi());
         server.start();
         return server;
     }
