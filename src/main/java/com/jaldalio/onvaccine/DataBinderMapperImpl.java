@@ -18,6 +18,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (layoutId) {
             case R.layout.activity_check_device_admin:
                 return new ActivityCheckDeviceAdminBindingImpl(component, tagged(view, layoutId));
+            case R.layout.activity_guide_dialog:
+                return new ActivityGuideDialogBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_introduce:
                 return new ActivityIntroduceBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_open_licence:
