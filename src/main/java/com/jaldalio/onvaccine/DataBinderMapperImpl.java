@@ -46,6 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new OptimizeResultBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_qrcode_scan:
                 return new QrcodeScanBindingImpl(component, tagged(view, layoutId));
+            case R.layout.scan_result_splash:
+                return new ScanResultSplashBindingImpl(component, tagged(view, layoutId));
             case R.layout.statistic_fragment:
                 return new StatisticFragmentBindingImpl(component, tagged(view, layoutId));
         }

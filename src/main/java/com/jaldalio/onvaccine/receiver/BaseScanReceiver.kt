@@ -39,7 +39,7 @@ open class BaseScanReceiver : BroadcastReceiver() {
             // Clears the shared flag so the quick-start notification hides its progress area.
             PermissionConstants.SCAN = false
 
-            val filteredList = AppUtils.convertScanData(vaccineInfoList) as ArrayList<MalwareData>
+            val filteredList = AppUtils.toMalwareDataList(vaccineInfoList) as ArrayList<MalwareData>
             // "black" when any malware is reported, otherwise "normal".
             val resultType = if (filteredList.isEmpty()) "normal" else "black"
             val sdf = SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.getDefault())

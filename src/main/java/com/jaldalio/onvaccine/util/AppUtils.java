@@ -17,7 +17,9 @@ import com.jaldalio.onvaccine.data.LogData;
 import com.jaldalio.onvaccine.data.LogDetailData;
 import com.jaldalio.onvaccine.data.LogRealmHelper;
 import com.jaldalio.onvaccine.data.MalwareData;
+import com.jaldalio.vaccinemanager.model.ScanData;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -145,6 +147,26 @@ public class AppUtils {
     // endregion
 
     // region 검사 결과
+    /**
+     * 엔진의 검사 결과(ScanData)를 화면, 알림, 기록에 쓰는 MalwareData 로 바꾼다
+     * 앱 이름은 설치된 앱이면 그 이름, 아니면 패키지명 (패키지명이 없으면 파일 이름)
+     */
+    public static ArrayList<MalwareData> toMalwareDataList(ArrayList<ScanData> scanDataList) {
+        ArrayList<MalwareData> malwareDataList = new ArrayList<>();
+        if (scanDataList == null) {
+            return malwareDataList;
+        }
+        for (ScanData scanData : scanDataList) {
+            String packageName = scanData.getPackageName();
+            String appName = (packageName != null)
+                    ? getAppNameByPackage(BaseApplication.getInstance(), packageName)
+                    : new File(scanData.getPath()).getName();
+            malwareDataList.add(new MalwareData(appName, packageName, scanData.getPath(),
+                    scanData.getMalwareName(), scanData.getScanResult()));
+        }
+        return malwareDataList;
+    }
+
     /**
      * 검사 결과 저장: 보안 등급(AppSettings)과 검사 기록(LogData 한 행 + 발견된 앱마다 LogDetailData)
      * @param scannedCount  : 검사한 앱 수
