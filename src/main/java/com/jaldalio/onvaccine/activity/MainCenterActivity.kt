@@ -3,12 +3,19 @@ package com.jaldalio.onvaccine.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import com.jaldalio.onvaccine.R
+import com.jaldalio.onvaccine.util.ScanHelper
 
 /**
  * 메인 화면: 기능마다 버튼 하나.
  */
 class MainCenterActivity : BaseActivity(), View.OnClickListener {
+
+    // 악성 앱 검사: 진행률은 검사 버튼에 보인다
+    private val scanHelper by lazy {
+        ScanHelper(this) { findViewById<Button>(R.id.btn_scan)!!.text = if (it == null) getString(R.string.main_scan) else getString(R.string.scan_progress, it) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,6 +28,9 @@ class MainCenterActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             R.id.btn_app_info -> startActivity(Intent(this, AppInfoActivity::class.java))
             R.id.btn_help -> startActivity(Intent(this, HelpActivity::class.java))
+            R.id.btn_scan -> scanHelper.startScan()
+            R.id.btn_security_grade -> startActivity(Intent(this, MySecurityGradeActivity::class.java))
+            R.id.btn_scan_log -> startActivity(Intent(this, LogActivity::class.java))
         }
     }
 
