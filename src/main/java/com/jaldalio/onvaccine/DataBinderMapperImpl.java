@@ -24,6 +24,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ActivityIntroduceBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_open_licence:
                 return new ActivityOpenLicenceBindingImpl(component, tagged(view, layoutId));
+            case R.layout.activity_statistic:
+                return new ActivityStatisticBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_web_view:
                 return new ActivityWebViewBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_app_lock_numpad:
@@ -44,6 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new OldUsedAppListBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_optimize_result:
                 return new OptimizeResultBindingImpl(component, tagged(view, layoutId));
+            case R.layout.qrcode_scanner:
+                return new QrcodeScannerBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_qrcode_scan:
                 return new QrcodeScanBindingImpl(component, tagged(view, layoutId));
             case R.layout.scan_result_splash:

@@ -26,6 +26,8 @@ class MainCenterActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         // 각 기능 화면을 연다
         when (v.id) {
+            R.id.btn_qr_code -> startActivity(Intent(this, QrCodeScanActivity::class.java))
+            R.id.btn_statistic -> startActivity(Intent(this, StatisticActivity::class.java))
             R.id.btn_app_info -> startActivity(Intent(this, AppInfoActivity::class.java))
             R.id.btn_help -> startActivity(Intent(this, HelpActivity::class.java))
             R.id.btn_scan -> scanHelper.startScan()

@@ -1,5 +1,8 @@
 package com.jaldalio.onvaccine.remote;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import api.ApiService;
@@ -34,6 +37,9 @@ public class ApiConfig {
         return new Retrofit.Builder()
                 .baseUrl(serverUrl(BASE_URL))
                 .client(client)
+                // callbacks on the main thread, as Retrofit does on a device (it cannot tell an Android
+                // runtime it does not detect, e.g. Robolectric's JVM)
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService.class);

@@ -35,12 +35,14 @@ class HelpAndLicenceTest {
     }
 
     @Test
-    fun mainScreenOpensAppInfoAndHelp() {
+    fun mainScreenOpensAppInfoHelpQrCodeAndStatistics() {
         val main = Robolectric.setupActivity(MainCenterActivity::class.java)
-        main.findViewById<View>(R.id.btn_app_info)!!.performClick()
-        assertEquals(AppInfoActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        main.findViewById<View>(R.id.btn_help)!!.performClick()
-        assertEquals(HelpActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        mapOf(R.id.btn_app_info to AppInfoActivity::class.java, R.id.btn_help to HelpActivity::class.java,
+            R.id.btn_qr_code to QrCodeScanActivity::class.java, R.id.btn_statistic to StatisticActivity::class.java
+        ).forEach { (button, screen) ->
+            main.findViewById<View>(button)!!.performClick()
+            assertEquals(screen.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
     }
 
     @Test
