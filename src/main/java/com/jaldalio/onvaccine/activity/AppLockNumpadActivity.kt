@@ -98,9 +98,9 @@ class AppLockNumpadActivity: BaseActivity(),
         }
 
         val dialogView = View.inflate(this, R.layout.layout_dialog_app_lock_numpad, null)
-        val titleTextView = dialogView.findViewById<TextView>(R.id.tv_hdr_title)
-        val descTextView = dialogView.findViewById<TextView>(R.id.tv_contents)
-        val confirmButton = dialogView.findViewById<TextView>(R.id.confirm_text_view)
+        val titleTextView = dialogView.findViewById<TextView>(R.id.tv_hdr_title)!!
+        val descTextView = dialogView.findViewById<TextView>(R.id.tv_contents)!!
+        val confirmButton = dialogView.findViewById<TextView>(R.id.confirm_text_view)!!
 
         titleTextView.text = title
         descTextView.text = description
@@ -376,7 +376,7 @@ class AppLockNumpadActivity: BaseActivity(),
         for (i in 0..9) {
             val idName = "$buttonIdPrefix$i"
             val identifier = resources.getIdentifier(idName, "id", packageName)
-            val button = findViewById<Button>(identifier)
+            val button = findViewById<Button>(identifier)!!
             button.setOnClickListener(this)
         }
 

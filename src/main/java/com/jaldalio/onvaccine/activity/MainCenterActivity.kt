@@ -33,6 +33,8 @@ class MainCenterActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_scan -> scanHelper.startScan()
             R.id.btn_security_grade -> startActivity(Intent(this, MySecurityGradeActivity::class.java))
             R.id.btn_scan_log -> startActivity(Intent(this, LogActivity::class.java))
+            R.id.btn_app_lock -> startActivity(Intent(this, AppLockNumpadActivity::class.java)
+                .putExtra("APPLOCK_PASSWORD_INPUT_MODE", AppLockNumpadActivity.InputMode.ENTER))
         }
     }
 
