@@ -27,7 +27,7 @@ class CheckAdminActivity : AppCompatActivity() {
     private fun loadNonSystemAdminApps(): ArrayList<AdminAppData> {
         val adminAppList = ArrayList<AdminAppData>()
         val adminApps = ArrayList<ResolveInfo>()
-        val filter = Intent(DevicePolicyManager.ACTION_DEVICE_ADMIN_ENABLED)
+        val filter = Intent(android.app.admin.DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED)
 
         // This matches every declared device-admin receiver, whether or not it is currently
         // active.
@@ -67,7 +67,7 @@ class CheckAdminActivity : AppCompatActivity() {
             packageManager.getPackageInfo(
                 packageName,
                 PackageManager.GET_PERMISSIONS
-            ).requestedPermissions
+            ).requestedPermissions ?: emptyArray()
         } catch (e: PackageManager.NameNotFoundException) {
             emptyArray()
         }

@@ -35,6 +35,9 @@ class MainCenterActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_scan_log -> startActivity(Intent(this, LogActivity::class.java))
             R.id.btn_app_lock -> startActivity(Intent(this, AppLockNumpadActivity::class.java)
                 .putExtra("APPLOCK_PASSWORD_INPUT_MODE", AppLockNumpadActivity.InputMode.ENTER))
+            R.id.btn_admin_apps -> startActivity(Intent(this, CheckAdminActivity::class.java))
+            R.id.btn_old_apps -> startActivity(Intent(this, OldUsedAppListActivity::class.java))
+            R.id.btn_optimize -> startActivity(Intent(this, OptimizeListActivity::class.java))
         }
     }
 
