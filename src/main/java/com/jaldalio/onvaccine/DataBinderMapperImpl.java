@@ -20,6 +20,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ActivityCheckDeviceAdminBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_guide_dialog:
                 return new ActivityGuideDialogBindingImpl(component, tagged(view, layoutId));
+            case R.layout.activity_agree_terms:
+                return new ActivityAgreeTermsBindingImpl(component, tagged(view, layoutId));
+            case R.layout.activity_check_use_network:
+                return new ActivityCheckUseNetworkBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_introduce:
                 return new ActivityIntroduceBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_open_licence:
@@ -52,6 +56,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new QrcodeScanBindingImpl(component, tagged(view, layoutId));
             case R.layout.scan_result_splash:
                 return new ScanResultSplashBindingImpl(component, tagged(view, layoutId));
+            case R.layout.fragment_introduce:
+                return new FragmentIntroduceBindingImpl(component, tagged(view, layoutId));
+            case R.layout.tutorial_view:
+                return new TutorialViewBindingImpl(component, tagged(view, layoutId));
             case R.layout.statistic_fragment:
                 return new StatisticFragmentBindingImpl(component, tagged(view, layoutId));
         }

@@ -1,14 +1,18 @@
 package com.jaldalio.onvaccine.activity
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import androidx.core.content.ContextCompat
 import com.jaldalio.onvaccine.R
+import com.jaldalio.onvaccine.util.AppSettings
+import com.jaldalio.onvaccine.util.PermissionConstants
 import com.jaldalio.onvaccine.util.ScanHelper
 
 /**
- * 메인 화면: 기능마다 버튼 하나.
+ * 메인 화면: 기능마다 버튼 하나. 처음 실행 시 약관, 권한, 업데이트 네트워크, 튜토리얼 안내를 띄운다.
  */
 class MainCenterActivity : BaseActivity(), View.OnClickListener {
 
@@ -21,6 +25,31 @@ class MainCenterActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_center)
         ENTRIES.forEach { findViewById<View>(it)?.setOnClickListener(this) }
+        if (savedInstanceState == null) {
+            showNextPrompt()
+        }
+    }
+
+    // 아직 끝나지 않은 첫 실행 안내 중 첫 번째를 띄운다
+    private fun showNextPrompt() {
+        when {
+            !AppSettings.isTermsChecked ->
+                startActivityForResult(Intent(this, TermsActivity::class.java), TERMS)
+            PermissionConstants.PERMISSIONS.any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED } ->
+                startActivityForResult(Intent(this, PermissionActivity::class.java), PERMISSION)
+            !AppSettings.isUsingNetworkChecked ->
+                startActivityForResult(Intent(this, CheckUseNetworkActivity::class.java), NETWORK)
+            AppSettings.shouldShowTutorial ->
+                startActivity(Intent(this, OnVaccineTutorialActivity::class.java))
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 안내 화면은 끝나면 요청 코드와 같은 결과 코드를 준다. 동의하지 않고 돌아오면 앱을 닫는다.
+        if (requestCode in PERMISSION..NETWORK) {
+            if (resultCode == requestCode) showNextPrompt() else finish()
+        }
     }
 
     override fun onClick(v: View) {
@@ -42,6 +71,10 @@ class MainCenterActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
+        private const val PERMISSION = 9001
+        private const val TERMS = 9002
+        private const val NETWORK = 9003
+
         private val ENTRIES = intArrayOf(
             R.id.btn_scan, R.id.btn_optimize, R.id.btn_app_lock, R.id.btn_old_apps, R.id.btn_admin_apps,
             R.id.btn_qr_code, R.id.btn_statistic, R.id.btn_security_grade, R.id.btn_scan_log,

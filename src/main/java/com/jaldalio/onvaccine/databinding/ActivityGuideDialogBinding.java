@@ -2,17 +2,19 @@ package com.jaldalio.onvaccine.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.jaldalio.onvaccine.R;
 
-public abstract class ActivityGuideDialogBinding extends ViewDataBinding {
+/**
+ * Typed view holder for R.layout.activity_guide_dialog, the one-button guide shown over a settings
+ * screen. No bindable variables.
+ */
+public abstract class ActivityGuideDialogBinding extends ViewsOnlyBinding {
   @NonNull
   public final Button confirmButton;
 
@@ -24,35 +26,7 @@ public abstract class ActivityGuideDialogBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityGuideDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  public static ActivityGuideDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static ActivityGuideDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_guide_dialog, root, attachToRoot, component);
-  }
-
-  @Deprecated
-  @NonNull
-  public static ActivityGuideDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_guide_dialog, null, false, component);
-  }
-
-  public static ActivityGuideDialogBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ActivityGuideDialogBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityGuideDialogBinding)ViewDataBinding.bind(component, view, R.layout.activity_guide_dialog);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_guide_dialog, null, false,
+        DataBindingUtil.getDefaultComponent());
   }
 }

@@ -37,6 +37,7 @@ class HelpAndLicenceTest {
     @Test
     fun mainScreenOpensAppInfoHelpQrCodeAndStatistics() {
         val main = Robolectric.setupActivity(MainCenterActivity::class.java)
+        assertEquals(TermsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className) // first run
         mapOf(R.id.btn_app_info to AppInfoActivity::class.java, R.id.btn_help to HelpActivity::class.java,
             R.id.btn_qr_code to QrCodeScanActivity::class.java, R.id.btn_statistic to StatisticActivity::class.java
         ).forEach { (button, screen) ->
