@@ -2,11 +2,14 @@ package com.jaldalio.onvaccine.activity
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import androidx.core.content.ContextCompat
 import com.jaldalio.onvaccine.R
+import com.jaldalio.onvaccine.services.FloatingWidgetService
 import com.jaldalio.onvaccine.util.AppSettings
 import com.jaldalio.onvaccine.util.PermissionConstants
 import com.jaldalio.onvaccine.util.ScanHelper
@@ -67,6 +70,17 @@ class MainCenterActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_admin_apps -> startActivity(Intent(this, CheckAdminActivity::class.java))
             R.id.btn_old_apps -> startActivity(Intent(this, OldUsedAppListActivity::class.java))
             R.id.btn_optimize -> startActivity(Intent(this, OptimizeListActivity::class.java))
+            R.id.btn_widget -> startWidget()
+        }
+    }
+
+    // 플로팅 위젯: 다른 앱 위에 그리기가 허용되어 있으면 켜고, 아니면 허용 화면을 연다
+    private fun startWidget() {
+        if (Settings.canDrawOverlays(this)) {
+            AppSettings.isWidgetMode = true
+            startService(Intent(this, FloatingWidgetService::class.java))
+        } else {
+            startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")))
         }
     }
 
