@@ -117,7 +117,9 @@ public class VaccineManagerTest {
 
         assertNull(update());
         assertEquals("new db", Files.readString(patternDb.toPath()));
-        assertEquals(NativeModule.getMD5(patternDb.getPath()), manager.getCurrentPatternDbVersion().getMd5());
+        // the completion callback is posted before the new version is saved: wait for it
+        String md5 = NativeModule.getMD5(patternDb.getPath());
+        await(() -> manager.getCurrentPatternDbVersion() != null && md5.equals(manager.getCurrentPatternDbVersion().getMd5()));
     }
 
     @Test
