@@ -30,6 +30,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ActivityOpenLicenceBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_statistic:
                 return new ActivityStatisticBindingImpl(component, tagged(view, layoutId));
+            case R.layout.activity_setting:
+                return new ActivitySettingBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_web_view:
                 return new ActivityWebViewBindingImpl(component, tagged(view, layoutId));
             case R.layout.activity_app_lock_numpad:

@@ -9,16 +9,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Installs [pkg] in Robolectric's package manager. With [action], one of its components answers it: a receiver when
- * [receiver], else a launcher activity.
+ * Installs [pkg] in Robolectric's package manager, its APK at [apk]. With [action], one of its components answers it: a
+ * receiver when [receiver], else a launcher activity.
  */
-fun installApp(pkg: String, system: Boolean = false, action: String? = null, receiver: Boolean = false): ComponentName {
+fun installApp(pkg: String, system: Boolean = false, action: String? = null, receiver: Boolean = false,
+               apk: String = "/data/app/$pkg/base.apk"): ComponentName {
     val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
     pm.installPackage(PackageInfo().apply {
         packageName = pkg
         applicationInfo = ApplicationInfo().apply {
             packageName = pkg
-            sourceDir = "/data/app/$pkg/base.apk"
+            sourceDir = apk
+            publicSourceDir = apk
             flags = if (system) ApplicationInfo.FLAG_SYSTEM else 0
         }
     })

@@ -10,7 +10,9 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import com.jaldalio.onvaccine.R
 import com.jaldalio.onvaccine.services.FloatingWidgetService
+import com.jaldalio.onvaccine.services.MonitoringService
 import com.jaldalio.onvaccine.util.AppSettings
+import com.jaldalio.onvaccine.util.AppUtils
 import com.jaldalio.onvaccine.util.PermissionConstants
 import com.jaldalio.onvaccine.util.ScanHelper
 
@@ -28,6 +30,10 @@ class MainCenterActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_center)
         ENTRIES.forEach { findViewById<View>(it)?.setOnClickListener(this) }
+        // 실시간 검사가 켜져 있으면 감시 서비스를 시작한다
+        if (AppSettings.isRealTimeScanMode && !AppUtils.isServiceRunning(this, MonitoringService::class.java.name)) {
+            ContextCompat.startForegroundService(this, Intent(this, MonitoringService::class.java))
+        }
         if (savedInstanceState == null) {
             showNextPrompt()
         }
@@ -70,6 +76,7 @@ class MainCenterActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_admin_apps -> startActivity(Intent(this, CheckAdminActivity::class.java))
             R.id.btn_old_apps -> startActivity(Intent(this, OldUsedAppListActivity::class.java))
             R.id.btn_optimize -> startActivity(Intent(this, OptimizeListActivity::class.java))
+            R.id.btn_setting -> startActivity(Intent(this, SettingActivity::class.java))
             R.id.btn_widget -> startWidget()
         }
     }

@@ -7,7 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base of the bindings that only hold views and no variables (app_info, qrcode_scanner,
- * activity_statistic): a binding pass has nothing to set, it only clears the pending flag.
+ * activity_statistic, activity_setting): a binding pass has nothing to set, it only clears the
+ * pending flag.
  */
 public abstract class ViewsOnlyBinding extends ViewDataBinding {
 

@@ -1,13 +1,8 @@
 package com.jaldalio.onvaccine.activity
 
 import android.app.AppOpsManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Looper.getMainLooper
 import android.os.Process
 import android.view.View
@@ -17,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaldalio.onvaccine.R
 import com.jaldalio.onvaccine.activity.AppLockNumpadActivity.InputMode
 import com.jaldalio.onvaccine.data.AppLockData
+import com.jaldalio.onvaccine.installApp
 import com.jaldalio.onvaccine.util.AppLockSettings
 import com.jaldalio.onvaccine.util.AppUtils
 import org.junit.Assert.assertEquals
@@ -115,8 +111,8 @@ class AppLockTest {
         shadowOf(context.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
         ShadowSettings.setCanDrawOverlays(true)
-        installLauncherApp("com.example.bank", "은행")
-        installLauncherApp("com.example.chat", "채팅")
+        installApp("com.example.bank", action = Intent.ACTION_MAIN)
+        installApp("com.example.chat", action = Intent.ACTION_MAIN)
         AppLockSettings.setAppLockEnabled(true)
 
         val screen = Robolectric.buildActivity(AppLockActivity::class.java).setup().get()
@@ -124,7 +120,7 @@ class AppLockTest {
         val list = screen.requireViewById<RecyclerView>(R.id.app_lock_app_list_rv)
         assertEquals(context.getString(R.string.appLock_useAppCount, 0), text(screen, R.id.app_lock_app_count_tv))
 
-        // the second row (채팅) is locked and moves to the top
+        // the second row (chat) is locked and moves to the top
         list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<SwitchCompat>(R.id.item_app_lock_sw).performClick()
         shadowOf(getMainLooper()).idle()
         assertEquals(listOf("com.example.chat"), AppLockSettings.getAppLockList().map { it.packageName })
@@ -146,13 +142,4 @@ class AppLockTest {
     }
 
     private fun text(activity: android.app.Activity, id: Int) = activity.requireViewById<TextView>(id).text.toString()
-
-    private fun installLauncherApp(packageName: String, label: String) {
-        val pm = shadowOf(context.packageManager)
-        val app = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
-        pm.installPackage(PackageInfo().apply { this.packageName = packageName; applicationInfo = app })
-        val activity = ComponentName(packageName, "$packageName.Main")
-        pm.addActivityIfNotPresent(activity)
-        pm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    }
 }
