@@ -27,11 +27,9 @@ class AppInfoActivity: BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
 
         val manager = VaccineManager(this)
-        // When no pattern database version is recorded, the version line shows the "needs update"
-        // text instead of the updated value.
-        val dbVersion = if (manager.getCurrentPatternDbVersion() != null) {
-            manager.getCurrentPatternDbVersion().updated
-        } else getString(R.string.db_need_update)
+        // When no pattern database version with a date is recorded, the version line shows the
+        // "needs update" text instead of the updated value.
+        val dbVersion = manager.getCurrentPatternDbVersion()?.updated ?: getString(R.string.db_need_update)
 
         binding.versionText.text = getString(R.string.app_info_version,
             "1.0.59", dbVersion, VaccineManager.getApiVersion())

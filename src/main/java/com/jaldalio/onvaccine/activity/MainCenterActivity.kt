@@ -13,8 +13,12 @@ import com.jaldalio.onvaccine.services.FloatingWidgetService
 import com.jaldalio.onvaccine.services.MonitoringService
 import com.jaldalio.onvaccine.util.AppSettings
 import com.jaldalio.onvaccine.util.AppUtils
+import com.jaldalio.onvaccine.util.Logger
 import com.jaldalio.onvaccine.util.PermissionConstants
 import com.jaldalio.onvaccine.util.ScanHelper
+import com.jaldalio.vaccinemanager.VaccineManager
+import com.jaldalio.vaccinemanager.listener.OnUpdateListener
+import com.meltara.kumautil.DeviceInfo
 
 /**
  * 메인 화면: 기능마다 버튼 하나. 처음 실행 시 약관, 권한, 업데이트 네트워크, 튜토리얼 안내를 띄운다.
@@ -33,6 +37,14 @@ class MainCenterActivity : BaseActivity(), View.OnClickListener {
         // 실시간 검사가 켜져 있으면 감시 서비스를 시작한다
         if (AppSettings.isRealTimeScanMode && !AppUtils.isServiceRunning(this, MonitoringService::class.java.name)) {
             ContextCompat.startForegroundService(this, Intent(this, MonitoringService::class.java))
+        }
+        // 패턴 DB 업데이트: 사용자가 고른 네트워크로 (Wi-Fi만 사용이면 Wi-Fi 연결 중일 때만). 실패는 로그만 남긴다
+        if (AppSettings.isUpdateUsingNetwork || DeviceInfo.isWifiConnected(this)) {
+            VaccineManager(this).updatePatternDb(object : OnUpdateListener {
+                override fun onUpdating(downloadSize: Long, totalSize: Long) {}
+                override fun onUpdateCompleted() = Logger.debug("Pattern DB updated")
+                override fun onUpdateFailure(message: String?) = Logger.error("updatePatternDb failure : $message")
+            })
         }
         if (savedInstanceState == null) {
             showNextPrompt()

@@ -130,6 +130,7 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
                 bundle.putString("date", simpleDateFormat.format(date));
                 bundle.putLong("taskTime", taskTime);
                 scanResultIntent.putExtra("key_extra", bundle);
+                scanResultIntent.putExtra("com.jaldalio.onvaccine.scanResult", malwareDataList.isEmpty() ? "normal" : "malware");
                 startActivity(scanResultIntent);
                 // collapseWidget starts a view animation, so it is run on the main looper.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -27,6 +27,7 @@ class ScanHelper(private val activity: Activity, private val onProgress: (Int?) 
      * @return false 이면 이미 검사 중
      */
     fun startScan(): Boolean {
+        if (vaccineManager.isScanning) return false
         val sourceDirList = arrayListOf<String>()
         activity.packageManager.getInstalledApplications(0).forEach {
             if (it.packageName != activity.packageName) {

@@ -12,15 +12,18 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 import com.jaldalio.onvaccine.R
+import com.jaldalio.onvaccine.ScanFixture
+import com.jaldalio.onvaccine.activity.ResultActivity
 import com.jaldalio.onvaccine.activity.MainCenterActivity
 import com.jaldalio.onvaccine.activity.ScanResultSplashActivity
 import com.jaldalio.onvaccine.util.AppSettings
 import com.jaldalio.onvaccine.util.PermissionConstants
-import com.jaldalio.stubserver.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -52,6 +55,14 @@ class FloatingWidgetServiceTest {
     @get:Rule
     val folder = TemporaryFolder()
     private val context = RuntimeEnvironment.getApplication()
+    private lateinit var scans: ScanFixture
+
+    /** The SDK binds its servers once a JVM, so every test here starts the stand-in server first. */
+    @Before
+    fun setUp() {
+        scans = ScanFixture(context, folder)
+    }
+
     private val windowViews get() = Shadow.extract<ShadowWindowManagerImpl>(context.getSystemService(WindowManager::class.java)).views
 
     /** Turns the widget on from the main screen (once overlays are allowed) and starts it. */
@@ -81,8 +92,7 @@ class FloatingWidgetServiceTest {
 
     @Test
     fun scanAndOptimizeButtonsRunAndASecondTapStopsEach() {
-        TestServer.start(folder.newFolder("server"))
-        val apk = folder.newFile("memo.apk").apply { writeText("memo") }
+        val apk = scans.apk(folder.newFile("memo.apk"), malware = true)
         shadowOf(context.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.fake.memo"
             applicationInfo = ApplicationInfo().apply { packageName = "com.fake.memo"; sourceDir = apk.path; publicSourceDir = apk.path }
@@ -102,6 +112,11 @@ class FloatingWidgetServiceTest {
             splash != null
         }
         assertEquals(1, splash!!.getBundleExtra("key_extra")!!.getInt("scannedCount"))
+        val result = Robolectric.buildActivity(ScanResultSplashActivity::class.java, splash).setup().get()
+        assertEquals(context.getString(R.string.find_danger), result.findViewById<TextView>(R.id.tv_scanHint)!!.text.toString())
+        val now = SystemClock.uptimeMillis()
+        result.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertEquals(ResultActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
         tap(R.id.sub_button_scan)
         repeat(400) { if (!PermissionConstants.isWidgetScanning) Thread.sleep(10) }
         tap(R.id.sub_button_scan)
