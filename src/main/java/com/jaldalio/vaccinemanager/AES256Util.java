@@ -24,6 +24,7 @@ import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -44,10 +45,10 @@ import javax.security.auth.x500.X500Principal;
  */
 class AES256Util {
     /**
-     * Every encryption on API 18+ uses this same IV. Changing it makes earlier ciphertext
-     * undecryptable. On API < 18 the constructor replaces it.
+     * IV length in bytes: 12 for GCM on API 18+, 16 for CBC below. Every encryption makes a new
+     * random IV and stores it before the ciphertext.
      */
-    private static String iv = "D64F5141A133";
+    private static int ivLength = 12;
 
     private Key keySpec;
     private KeyStore keyStore;
@@ -145,38 +146,43 @@ class AES256Util {
      */
     String aesDecode(String value) throws Exception{
         Cipher cipher;
+        byte[] decodedByte = Base64.decode(value.getBytes(), Base64.DEFAULT);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             cipher = Cipher.getInstance(AES_MODE_GCM);
             // The 128-bit GCM tag is checked in doFinal. Altered input or a wrong key throws
             // AEADBadTagException.
-            cipher.init(Cipher.DECRYPT_MODE, keyStore.getKey(KEY_ALIAS, null), new GCMParameterSpec(128, iv.getBytes("UTF-8")));
+            cipher.init(Cipher.DECRYPT_MODE, keyStore.getKey(KEY_ALIAS, null), new GCMParameterSpec(128, decodedByte, 0, ivLength));
         } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             cipher = Cipher.getInstance(AES_MODE_GCM, "BC");
-            cipher.init(Cipher.DECRYPT_MODE, getSecretKey(), new javax.crypto.spec.IvParameterSpec(iv.getBytes()));
+            cipher.init(Cipher.DECRYPT_MODE, getSecretKey(), new javax.crypto.spec.IvParameterSpec(decodedByte, 0, ivLength));
         } else {
             cipher = Cipher.getInstance(AES_MODE_CBC);
-            cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(iv.getBytes("UTF-8")));
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(decodedByte, 0, ivLength));
         }
 
-        byte[] decodedByte = Base64.decode(value.getBytes(), Base64.DEFAULT);
-        return new String(cipher.doFinal(decodedByte),"UTF-8");
+        return new String(cipher.doFinal(decodedByte, ivLength, decodedByte.length - ivLength),"UTF-8");
     }
 
 	String aesEncode(String value) throws Exception{
         Cipher cipher;
+        byte[] iv = new byte[ivLength];
+        new SecureRandom().nextBytes(iv);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             cipher = Cipher.getInstance(AES_MODE_GCM);
-            cipher.init(Cipher.ENCRYPT_MODE, keyStore.getKey(KEY_ALIAS, null), new GCMParameterSpec(128, iv.getBytes()));
+            cipher.init(Cipher.ENCRYPT_MODE, keyStore.getKey(KEY_ALIAS, null), new GCMParameterSpec(128, iv));
         } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             cipher = Cipher.getInstance(AES_MODE_GCM, "BC");
-            cipher.init(Cipher.ENCRYPT_MODE, getSecretKey(), new javax.crypto.spec.IvParameterSpec(iv.getBytes()));
+            cipher.init(Cipher.ENCRYPT_MODE, getSecretKey(), new javax.crypto.spec.IvParameterSpec(iv));
         } else {
             cipher = Cipher.getInstance(AES_MODE_CBC);
-            cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv.getBytes()));
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv));
         }
+        byte[] encrypted = cipher.doFinal(value.getBytes("UTF-8"));
+        byte[] ivAndEncrypted = Arrays.copyOf(iv, ivLength + encrypted.length);
+        System.arraycopy(encrypted, 0, ivAndEncrypted, ivLength, encrypted.length);
         // Base64.DEFAULT adds line breaks. aesDecode decodes with the same flag, so it accepts
         // them.
-        return Base64.encodeToString(cipher.doFinal(value.getBytes("UTF-8")), Base64.DEFAULT);
+        return Base64.encodeToString(ivAndEncrypted, Base64.DEFAULT);
 	}
 
     /**
@@ -224,20 +230,14 @@ class AES256Util {
                     setLocale(locale);
                 }
             } else {
-                // A new key and IV are made every time the instance is created; nothing is
-                // persisted on this path.
+                // A new key is made every time the instance is created; nothing is persisted on
+                // this path.
                 KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
                 keyGenerator.init(256);
                 SecretKey secretKey = keyGenerator.generateKey();
-                // The IV is the first 16 characters of the key object's string form. The key is
-                // the first 16 bytes of that string, zero-padded if shorter, so a 128-bit key is
-                // used.
-                iv = secretKey.toString().substring(0, 16);
-                byte[] key = new byte[16];
-                byte[] b = secretKey.toString().getBytes("UTF-8");
-                int len = Math.min(b.length, key.length);
-                System.arraycopy(b, 0, key, 0, len);
-                keySpec = new SecretKeySpec(key, "AES");
+                // CBC takes a 16-byte IV. The key is the generated 256-bit key itself.
+                ivLength = 16;
+                keySpec = new SecretKeySpec(secretKey.getEncoded(), "AES");
             }
         } catch(NoSuchAlgorithmException e){
             CopLog.e("NoSuchAlgorithmException!");

@@ -470,8 +470,8 @@ public class VaccineManager {
                 Thread.sleep(0);
             }
             output.flush();
-            // A download under 5 bytes is neither installed nor reported to the listener. The temp
-            // file is left in the data directory.
+            // A download under 5 bytes is not installed: the temp file is deleted and the listener
+            // told of the failure.
             if (tempFile.length() >= 5) {
                 // The MD5 was computed over the same bytes written to temp.db, so a mismatch means
                 // the file on disk is not the announced version. The file is deleted before the
@@ -513,8 +513,9 @@ public class VaccineManager {
                     }
                     // The version is saved only after the rename succeeds.
                     // getCurrentPatternDbVersion then reports the version of the file actually in
-                    // place.
+                    // place. Clearing the flag makes the next scanPattern call init the new file.
                     PrefHelper.getInstance().setPatternVersion(version);//업데이트 버전 정보 저장
+                    patternFirstInit = false;
                 } else {//failed update and db import
                     if (null != progressHandler) {
                         progressHandler.post(new Runnable() {
@@ -526,6 +527,18 @@ public class VaccineManager {
                             }
                         });
                     }
+                }
+            } else {
+                tempFile.delete();
+                if (null != progressHandler) {
+                    progressHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (null != listener) {
+                                listener.onUpdateFailure("pattern db too small");
+                            }
+                        }
+                    });
                 }
             }
         } catch (InterruptedException e) {
@@ -617,9 +630,6 @@ public class VaccineManager {
         // stopScan also clears this flag at once, so a new scan can start while an interrupted
         // thread is still finishing. initScan then replaces the shared lists.
         isScanning = false;
-        // The flag is cleared when the scan ends. isMalwareDetect() reads true only while a scan
-        // is running, and the result after a scan is the list passed to onScanCompleted.
-        isMalwareDetect = false;
     }
 
     /**
@@ -779,7 +789,6 @@ public class VaccineManager {
                 return;
             }
         } catch (IOException e) {
-            Thread.currentThread().interrupt();
             CopLog.e("scanCheckApk connection failed");
             return;
         } catch (Exception e) {
@@ -882,7 +891,6 @@ public class VaccineManager {
                 CopLog.e("saveApkResponse is not Successful");
             }
         } catch (IOException e) {
-            Thread.currentThread().interrupt();
             CopLog.e("saveApk connection Failed");
         } catch (Exception e) {
             CopLog.e("saveApk failed");
@@ -923,7 +931,6 @@ public class VaccineManager {
                 CopLog.e("sendResultResponse is not Successful");
             }
         } catch (IOException e) {
-            Thread.currentThread().interrupt();
             CopLog.e("sendResult connection Failed");
         } catch (Exception e) {
             CopLog.e("sendResult failed");
@@ -1372,6 +1379,7 @@ public class VaccineManager {
         if (isScanning) {
             return false;
         }
+        isScanning = true;
         scanThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1511,6 +1519,7 @@ public class VaccineManager {
         if (isScanning) {
             return false;
         }
+        isScanning = true;
         scanThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1610,6 +1619,8 @@ public class VaccineManager {
         // Fresh lists are created for each scan so results from a previous scan are not mixed in.
         // scanProcedure decides which steps run, with 1 for cloud scan and 0 for signature scan.
         isScanning = true;
+        // isMalwareDetect() keeps the last scan's result until the next scan starts.
+        isMalwareDetect = false;
         scanDataList = new ArrayList<>();
         mMalwareList = new ArrayList<>();
         saveApkList = new ArrayList<>();

@@ -157,12 +157,14 @@ class VulnerableChecker {
     }
 
     /**
-     * Subtracts the two yyyyMMdd integers directly, not days. A securityVersion of 0 gives a large
-     * difference and therefore false.
+     * Compares the two yyyyMMdd integers as months*100 + days, so a patch under 3 months old is
+     * the latest, also across a new year. A securityVersion of 0 gives a large difference and
+     * therefore false.
      */
     private boolean isLatestOsVersionForOffline(int currentTime, int securityVersion) {
         CopLog.d("[isLatestOsVersionForOffline]securityVersion:"+securityVersion+", currentTime: " +currentTime );
-        if( currentTime - securityVersion < 300 )
+        int months = (currentTime / 10000 - securityVersion / 10000) * 12 + currentTime / 100 % 100 - securityVersion / 100 % 100;
+        if( months * 100 + currentTime % 100 - securityVersion % 100 < 300 )
             return true;
         return false;
     }

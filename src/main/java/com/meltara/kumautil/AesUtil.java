@@ -23,7 +23,7 @@ public class AesUtil {
      * CBC 모드로 AES 암호화
      * @param pwd 암호화 키값
      * @param origin 평문값
-     * @param icv initial vector값
+     * @param icv initial vector값 (null이면 임의의 IV를 만들어 암호문 앞 16바이트에 붙인다)
      * @return 암호문값
      */
     public static byte[] encryptCbc(String pwd, byte[] origin, String icv) {
@@ -41,7 +41,9 @@ public class AesUtil {
             } else {
                 Cipher c = Cipher.getInstance(CBC_TRANSFORMATION);
                 c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
-                ret = c.doFinal(origin);
+                byte[] encrypted = c.doFinal(origin);
+                ret = Arrays.copyOf(c.getIV(), 16 + encrypted.length);
+                System.arraycopy(encrypted, 0, ret, 16, encrypted.length);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,7 +57,7 @@ public class AesUtil {
      * CBC 모드로 AES 복호화
      * @param pwd 암호화 키값
      * @param origin 암호문값
-     * @param icv initial vector값
+     * @param icv initial vector값 (null이면 암호문 앞 16바이트를 IV로 읽는다)
      * @return 평문값
      */
     public static byte[] decryptCbc(String pwd, byte[] origin, String icv) {
@@ -72,8 +74,8 @@ public class AesUtil {
                 ret = c.doFinal(origin);
             } else {
                 Cipher c = Cipher.getInstance(CBC_TRANSFORMATION);
-                c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
-                ret = c.doFinal(origin);
+                c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(origin, 0, 16));
+                ret = c.doFinal(origin, 16, origin.length - 16);
             }
         } catch(Exception e) {
             e.printStackTrace();

@@ -19,6 +19,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -64,7 +65,7 @@ public class DeviceInfo {
     public static int dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
 
-        return (int) ((dp/1.5f) * density);
+        return (int) (dp * density);
     }
 
     /**
@@ -301,7 +302,7 @@ public class DeviceInfo {
 
         // 실행 권한 획득되었는지 여부
         try {
-            Runtime.getRuntime().exec("su");
+            Runtime.getRuntime().exec("su").destroy();
             retExec = true;
         } catch (Exception e) {
             if (LogUtil.DEBUG) {
@@ -384,6 +385,7 @@ public class DeviceInfo {
                     CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
                     X509Certificate cert = (X509Certificate) cf.generateCertificate(is);
+                    is.close();
 
                     byte[] shaBytes = MessageDigest.getInstance("SHA-1").digest(cert.getEncoded());
                     String sha1 = "";
@@ -405,6 +407,7 @@ public class DeviceInfo {
                     hash = String.valueOf(buffer);
                 }
             }
+            zFile.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -441,7 +444,7 @@ public class DeviceInfo {
                 byte[] bytes = new byte[fileInputStream.available()];
 
                 if (bytes.length > 0) {
-                    fileInputStream.read(bytes);
+                    new DataInputStream(fileInputStream).readFully(bytes);
                     digest.update(bytes, 0, bytes.length);
                     byte[] mdbytes = digest.digest();
 

@@ -100,8 +100,6 @@ public class FileUtil {
                     .redirectErrorStream(true)
                     .start();
 
-            process.waitFor();
-
             InputStream is = process.getInputStream(); //입력 스트림 생성
 
             byte[] buffer = new byte[1024]; //버퍼 생성
@@ -112,6 +110,7 @@ public class FileUtil {
             }
 
             is.close();
+            process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,6 +185,9 @@ public class FileUtil {
         }
 
         files = dir.listFiles();
+        if (files == null) {
+            return false;
+        }
 
         for (File f : files) {
             boolean result = false;

@@ -3,12 +3,14 @@ package com.jaldalio.vaccinemanager;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
 
+import com.google.gson.JsonObject;
 import com.jaldalio.stubserver.TestServer;
 import com.jaldalio.vaccinemanager.listener.OnScanListener;
 import com.jaldalio.vaccinemanager.listener.OnUpdateListener;
@@ -71,6 +73,21 @@ public class VaccineManagerTest {
         assertEquals(NativeModule.getMD5(clean.getPath()), TestServer.lastStored(false).getAsJsonArray("apks").get(0).getAsJsonObject().get("md5").getAsString());
         assertEquals(2, TestServer.lastStored(true).getAsJsonArray("detect_results").size());
         assertEquals(paths(pattern), scan(false, all));
+
+        // a check-APK answer that cannot be read (an I/O error) skips no later step: the pattern
+        // detection still goes to apk/result/
+        JsonObject stored = TestServer.lastStored(true);
+        TestServer.server.createContext("/on/b2c/api/v1/apk/check/", exchange -> {
+            exchange.sendResponseHeaders(200, 7);
+            exchange.getResponseBody().write("corrupt".getBytes());
+            exchange.close();
+        });
+        try {
+            assertEquals(paths(pattern), scan(true, all));
+        } finally {
+            TestServer.server.removeContext("/on/b2c/api/v1/apk/check/");
+        }
+        assertNotSame(stored, TestServer.lastStored(true));
 
         // the client ML flags the unknown dropper, the reputation server confirms it by its package
         // name ("none" for an archive without a manifest)

@@ -18,6 +18,8 @@ public class AesUtilTest {
         assertNotNull(cbc);
         assertFalse(Arrays.equals(PLAIN, cbc));
         assertArrayEquals(PLAIN, AesUtil.decryptCbc("secret-key", cbc, "init-vector"));
+        // without an IV a random one is made and kept before the cipher text
+        assertArrayEquals(PLAIN, AesUtil.decryptCbc("secret-key", AesUtil.encryptCbc("secret-key", PLAIN, null), null));
 
         byte[] ecb = AesUtil.encryptEcb("secret-key", PLAIN);
         assertArrayEquals(PLAIN, AesUtil.decryptEcb("secret-key", ecb));
