@@ -41,6 +41,7 @@ public class ProcessOptimizer {
      */
     private long mOptimizedSize;
     private int mProcessedCount;
+    private boolean mCanceled;                  // cancel() 이후 killProcesses 중단
     private ClipboardManager mClipboardManager;
 
 
@@ -87,8 +88,8 @@ public class ProcessOptimizer {
 
         try {
             flags = context.getPackageManager().getApplicationInfo(packageName, 0).flags;
-            // 두 플래그가 모두 설정된 경우에만 시스템 앱으로 본다
-            isNonSystemApp = (flags & mask) != mask;
+            // 두 플래그 중 하나라도 설정되어 있으면 시스템 앱으로 본다
+            isNonSystemApp = (flags & mask) == 0;
 
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -163,13 +164,15 @@ public class ProcessOptimizer {
                 Context.ACTIVITY_SERVICE);
         mProcessedCount = 0;
         mOptimizedSize = 0;
+        mCanceled = false;
         final Handler handler = new Handler(Looper.getMainLooper());
 
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // When ENABLED is false, nothing is killed and neither callback fires.
-                if (PermissionConstants.ENABLED) {
+                // When ENABLED is false or cancel() was called, nothing more is killed and neither
+                // callback fires.
+                if (PermissionConstants.ENABLED && !mCanceled) {
                     if (processes.size() > 0) {
                         activityManager.killBackgroundProcesses(processes.get(mProcessedCount)
                                                                     .getProcessName());
@@ -191,6 +194,13 @@ public class ProcessOptimizer {
                 }
             }
         });
+    }
+
+    /**
+     * 진행 중인 프로세스 종료 취소
+     */
+    public void cancel() {
+        mCanceled = true;
     }
 
     /**
@@ -247,9 +257,9 @@ public class ProcessOptimizer {
         UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(
                 Context.USAGE_STATS_SERVICE);
         long endTime = System.currentTimeMillis();
-        // Wall-clock now minus uptime gives the boot time, so the query covers events since the
-        // last boot.
-        long beginTime = endTime - SystemClock.uptimeMillis();
+        // Wall-clock now minus the elapsed time since boot (deep sleep included) gives the boot
+        // time, so the query covers events since the last boot.
+        long beginTime = endTime - SystemClock.elapsedRealtime();
         UsageEvents usageEvents = usageStatsManager.queryEvents(beginTime, endTime);
 
         while (usageEvents.hasNextEvent()) {

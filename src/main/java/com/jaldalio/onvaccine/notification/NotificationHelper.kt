@@ -31,15 +31,15 @@ class NotificationHelper(private val context: Context) {
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     /**
-     * Cached so the quick-start layout and its five click intents are built only once. Later calls
-     * only refresh the flashlight icon and the progress area.
+     * The quick-start layout of the last built notification. A RemoteViews keeps every action set
+     * on it, so each notification build starts a new one, and updateProgress edits that one.
      */
     private var quickStartViews: RemoteViews? = null
 
     /**
      * Holds the last percentage passed to updateProgress; a repeated value skips the notify call.
      */
-    private var lastProgress: Int = 0
+    private var lastProgress: Int = -1
 
     companion object {
         const val REALTIME_NOTIFICATION_ID = 1000
@@ -86,8 +86,8 @@ class NotificationHelper(private val context: Context) {
                         PendingIntent.FLAG_UPDATE_CURRENT
                 )
 
-        // Built even outside quick-launch mode, so the cached views still get their flashlight
-        // icon refreshed.
+        // Built afresh on every call, even outside quick-launch mode.
+        this.quickStartViews = null
         val quickStartViews = buildQuickStartViews()
 
         val builder = createChannelBuilder(REALTIME_CHANNEL_ID)

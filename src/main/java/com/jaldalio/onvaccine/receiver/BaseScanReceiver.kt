@@ -28,6 +28,9 @@ open class BaseScanReceiver : BroadcastReceiver() {
     open var totalCount: Int = 0
     open var lastScanTime: Long = 0
 
+    // Kept from startScan until the result is saved, so the broadcast stays active for the scan.
+    private var pendingResult: BroadcastReceiver.PendingResult? = null
+
     open val scanListener = object : OnScanListener {
         override fun onScanning(path: String?, progress: Int) {
             Logger.log("onScanning - path :: $path, progress : $progress")
@@ -57,6 +60,8 @@ open class BaseScanReceiver : BroadcastReceiver() {
                     sdf.format(currentDate),
                     filteredList
                 )
+                pendingResult?.finish()
+                pendingResult = null
             }, 1000)
 
             // Re-arms the alarm for the next night after every completed scan.
@@ -75,6 +80,7 @@ open class BaseScanReceiver : BroadcastReceiver() {
         }
 
         // Collects the APK paths of all other installed apps and starts a cloud scan on them
+        pendingResult = goAsync()
         val thread = Thread {
             val sourceDirList = arrayListOf<String>()
 

@@ -348,7 +348,10 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
                 public void run() {
                     runningProcessList.clear();
                     runningProcessList = processOptimizer.getRunningProcesses();
-                    processOptimizer.killProcesses(runningProcessList);
+                    // A stop tapped while the list loads leaves nothing to kill.
+                    if (PermissionConstants.isWidgetOptimizing) {
+                        processOptimizer.killProcesses(runningProcessList);
+                    }
                 }
             }).start();
         } else {
@@ -358,6 +361,10 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
 
 
     private void startScan() {
+        // The flags are set before the thread starts, so a second tap while the packages are
+        // listed sees a scan running and stops it.
+        PermissionConstants.isScanning = Boolean.TRUE;
+        PermissionConstants.isWidgetScanning = PermissionConstants.isScanning;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -371,8 +378,6 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
                     }
                     paths.add(applicationInfo.publicSourceDir);
                 }
-                PermissionConstants.isScanning = Boolean.TRUE;
-                PermissionConstants.isWidgetScanning = PermissionConstants.isScanning;
 
                 // The completion callback uses the start time and count to build the result
                 // screen.
@@ -386,7 +391,8 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
 
     private void stopOptimize() {
         Logger.debug("stopOptimize: ");
-        // This clears the flags and resets the progress UI.
+        // This stops the kills still to come, clears the flags and resets the progress UI.
+        processOptimizer.cancel();
         PermissionConstants.isWidgetOptimizing = Boolean.FALSE;
         PermissionConstants.isOptimizing = PermissionConstants.isWidgetOptimizing;
         AppUtils.showToast(context, getString(R.string.optimizeCanceled));
@@ -578,6 +584,10 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.debug("onStartCommand : startId = " + startId);
+        // A second start keeps the overlay and the scan manager already in place.
+        if (widgetView != null) {
+            return startMode;
+        }
         vaccineManager = new VaccineManager(context);
         vaccineManager.setOnScanListener(scanListener);
         setupWidgetViews();

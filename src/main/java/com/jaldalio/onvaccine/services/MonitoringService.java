@@ -101,8 +101,14 @@ public class MonitoringService extends Service {
                     // 5.0 전용 처리
                     List<ActivityManager.RunningAppProcessInfo> appProcesses = activtyManager.getRunningAppProcesses();
                     if(appProcesses != null && !appProcesses.isEmpty()) {
-                        // On 5.0 the first running process name is used as the foreground package.
-                        packageName = appProcesses.get(0).processName ;
+                        // The list has no set order, so on 5.0 the first process the system
+                        // reports as foreground gives the foreground package.
+                        for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+                            if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                                packageName = appProcess.processName ;
+                                break;
+                            }
+                        }
                     }
                 }
                 else {
@@ -273,6 +279,11 @@ public class MonitoringService extends Service {
             });
         }
 
+        // A repeated start command replaces the observer, so the old one stops watching first.
+        if (downloadObserver != null) {
+            downloadObserver.stopWatching();
+        }
+
         try {
             File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             // FileObserver does not recurse, so files in subfolders of Downloads are not seen. The
@@ -329,6 +340,13 @@ public class MonitoringService extends Service {
         stopForeground(true);
 
         unregisterReceivers() ;
+
+        // The lock timer and the Downloads observer stop with the service; onStartCommand starts
+        // them again.
+        lockTimer.cancel();
+        if (downloadObserver != null) {
+            downloadObserver.stopWatching();
+        }
 
         super.onDestroy();
     }

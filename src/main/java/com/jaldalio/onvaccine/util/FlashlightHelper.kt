@@ -34,6 +34,8 @@ class FlashlightHelper {
             object : CameraManager.TorchCallback() {
                 override fun onTorchModeChanged(cameraId: String, enabled: Boolean) {
                     super.onTorchModeChanged(cameraId, enabled)
+                    // Only the camera that toggleTorch drives sets the state.
+                    if (cameraId != findTorchCameraId()) return
                     torchOn = enabled
                     NotificationHelper(appContext!!).showRealtimeNotification()
                 }
@@ -77,7 +79,6 @@ class FlashlightHelper {
 
         private fun turnOnLegacyTorch() {
             try {
-                torchOn = true
                 val param = camera!!.parameters
                 param.flashMode = Camera.Parameters.FLASH_MODE_TORCH
                 camera!!.parameters = param
@@ -85,8 +86,13 @@ class FlashlightHelper {
                 // serves as one.
                 camera!!.setPreviewTexture(SurfaceTexture(0))
                 camera!!.startPreview()
+                // On only once the preview runs, so a failure leaves it off and the next toggle
+                // tries again.
+                torchOn = true
                 NotificationHelper(appContext!!).showRealtimeNotification()
-            }catch (ex: Exception) {}
+            }catch (ex: Exception) {
+                AppUtils.showToast(appContext, appContext?.getString(R.string.notification_fail_flashlight))
+            }
         }
 
         /**

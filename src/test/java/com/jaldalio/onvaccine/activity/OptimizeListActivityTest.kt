@@ -38,6 +38,9 @@ class OptimizeListActivityTest {
             installApp(pkg)
             usage.addEvent(pkg, System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_BACKGROUND)
         }
+        // a preinstalled app never updated (system flag alone) is not listed
+        installApp("com.example.gallery", system = true)
+        usage.addEvent("com.example.gallery", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_BACKGROUND)
         val clipboard = context.getSystemService(ClipboardManager::class.java)!!
         clipboard.setPrimaryClip(ClipData.newPlainText("", "1234-5678"))
         availMem(1024)

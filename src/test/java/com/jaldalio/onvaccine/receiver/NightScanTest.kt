@@ -13,6 +13,7 @@ import com.jaldalio.onvaccine.util.AppSettings
 import com.jaldalio.onvaccine.util.NightScanAlarms
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBroadcastPendingResult
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 
@@ -74,14 +77,20 @@ class NightScanTest {
         installApp("com.fake.bank", apk = scans.apk(folder.newFile("bank.apk"), malware = true).path)
         clockAt(2)
         battery(BatteryManager.BATTERY_PLUGGED_AC, 50)
+        val receiver = shadowOf(context).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<NightScanAlarmReceiver>().first()
         fireAlarm()
         assertNull(alarms.peekNextScheduledAlarm())
+        // the alarm's broadcast stays active through the scan and ends once the result is saved
+        assertTrue(shadowOf(receiver).wentAsync())
+        val broadcast = Shadow.extract<ShadowBroadcastPendingResult>(shadowOf(receiver).originalPendingResult).future
+        assertFalse(broadcast.isDone)
 
         await { LogRealmHelper(context).logDataList?.isNotEmpty() == true }
         val log = LogRealmHelper(context).logDataList!!.single()
         assertEquals("black", log.maliciousLevel)
         assertEquals(1, log.detectedCount)
         assertNotNull(alarms.peekNextScheduledAlarm())
+        await { broadcast.isDone }
     }
 
     @Test

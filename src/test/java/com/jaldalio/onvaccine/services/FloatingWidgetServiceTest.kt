@@ -132,6 +132,19 @@ class FloatingWidgetServiceTest {
         tap(R.id.sub_button_optimization)
         assertTrue(toast(R.string.optimizeCanceled))
         assertFalse(PermissionConstants.isWidgetOptimizing)
+        // the stop holds: no process is killed and no optimization is recorded afterwards
+        repeat(40) { Thread.sleep(25); shadowOf(getMainLooper()).idle() }
+        assertTrue(toast(R.string.optimizeCanceled))
+        assertEquals("", AppSettings.latestOptimizeDate)
+    }
+
+    @Test
+    fun aSecondStartKeepsASingleOverlay() {
+        val controller = startWidget()
+        controller.startCommand(0, 2)
+        assertEquals(1, windowViews.count { it.findViewById<View>(R.id.root_container) != null })
+        controller.destroy()
+        assertTrue(windowViews.none { it.findViewById<View>(R.id.root_container) != null })
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.jaldalio.onvaccine.services
 
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo
 import android.app.NotificationManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
@@ -7,9 +9,11 @@ import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.os.FileObserver
 import android.os.Looper.getMainLooper
+import android.os.Parcel
 import com.jaldalio.onvaccine.R
 import com.jaldalio.onvaccine.ScanFixture
 import com.jaldalio.onvaccine.ScanFixture.Companion.await
@@ -19,9 +23,12 @@ import com.jaldalio.onvaccine.activity.ResultActivity
 import com.jaldalio.onvaccine.activity.SettingActivity
 import com.jaldalio.onvaccine.data.AppLockData
 import com.jaldalio.onvaccine.data.MalwareData
+import com.jaldalio.onvaccine.notification.NotificationHelper
 import com.jaldalio.onvaccine.util.AppLockSettings
+import com.jaldalio.onvaccine.util.AppSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -36,6 +43,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -121,5 +129,50 @@ class MonitoringServiceTest {
         assertEquals(AppLockNumpadActivity::class.java.name, pad.component?.className)
         assertEquals(AppLockNumpadActivity.InputMode.LAUNCH_APP, pad.getSerializableExtra("APPLOCK_PASSWORD_INPUT_MODE"))
         assertEquals("com.example.bank", pad.getParcelableExtra<AppLockData>("LOCKED_APP")?.packageName)
+    }
+
+    @Test
+    fun onAndroid5TheForegroundProcessIsTheOneChecked() {
+        AppLockSettings.setAppLockEnabled(true)
+        AppLockSettings.saveAppLockList(arrayListOf(AppLockData("com.example.bank")))
+        // the process list has no set order: a background service comes before the app on screen
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+            RunningAppProcessInfo("com.example.music", 2, arrayOf("com.example.music")).apply { importance = RunningAppProcessInfo.IMPORTANCE_SERVICE },
+            RunningAppProcessInfo("com.example.bank", 3, arrayOf("com.example.bank")).apply { importance = RunningAppProcessInfo.IMPORTANCE_FOREGROUND }))
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.LOLLIPOP)
+        try {
+            await { shadowOf(context).peekNextStartedActivity() != null }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertEquals("com.example.bank", shadowOf(context).nextStartedActivity.getParcelableExtra<AppLockData>("LOCKED_APP")?.packageName)
+    }
+
+    @Test
+    fun aDestroyedServiceNoLongerLocksApps() {
+        service.destroy()
+        AppLockSettings.setAppLockEnabled(true)
+        AppLockSettings.saveAppLockList(arrayListOf(AppLockData("com.example.bank")))
+        shadowOf(context.getSystemService(UsageStatsManager::class.java))
+            .addEvent("com.example.bank", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND)
+        Thread.sleep(4000) // past the timer's first look at 3 s
+        assertNull(shadowOf(context).peekNextStartedActivity())
+    }
+
+    @Test
+    fun quickStartNotificationKeepsItsSizeOverRebuilds() {
+        AppSettings.setBoolean(AppSettings.QUICK_LAUNCH_MODE_KEY, true)
+        // one helper rebuilds the notification for the service's whole life (scan progress, scan end)
+        val helper = NotificationHelper(context)
+        val size = {
+            helper.showRealtimeNotification()
+            val parcel = Parcel.obtain()
+            shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(1000).contentView.writeToParcel(parcel, 0)
+            parcel.dataSize().also { parcel.recycle() }
+        }
+        val first = size()
+        repeat(50) { size() }
+        assertEquals(first, size())
     }
 }
