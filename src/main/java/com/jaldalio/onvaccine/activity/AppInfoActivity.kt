@@ -9,6 +9,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 import com.jaldalio.onvaccine.R
 import com.jaldalio.onvaccine.databinding.AppInfoBinding
+import com.jaldalio.onvaccine.util.AppUtils
 import com.jaldalio.vaccinemanager.VaccineManager
 import java.io.File
 import java.io.FileOutputStream
@@ -107,11 +108,10 @@ class AppInfoActivity: BaseActivity(), View.OnClickListener {
                 pdfIntent.setDataAndType(Uri.fromFile(file), "application/pdf")
                 pdfIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
-            // If no app can show PDFs, this throws, the empty catch absorbs it and nothing
-            // appears.
+            // If no app can show PDFs, this throws and the catch tells the user.
             startActivity(pdfIntent)
         } catch (e: Exception) {
-
+            AppUtils.showToast(this, getString(R.string.manual_open_fail))
         } finally {
             try {
                 out?.close()

@@ -179,7 +179,7 @@ class IntroFragment : Fragment() {
         )
 
         span.setSpan(
-            AbsoluteSizeSpan(spToPx(10f), true),
+            AbsoluteSizeSpan(spToPx(10f)),
             0,
             span.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -39,7 +39,7 @@ class RiskGradeFragment : Fragment() {
         when (securityGrade) {
             "0day" -> {
                 binding.gradeNumber.text = "2"
-                binding.mySecurityGradeText.text = this.getString(R.string.risk_percent) + " 26 ~ 50%"
+                binding.mySecurityGradeText.text = this.getString(R.string.risk_percent) + " 1 ~ 25%"
             }
 
             "1day" -> {

@@ -157,7 +157,7 @@ class StatisticFragment : Fragment(), View.OnClickListener {
                         val statisticData = buildStatisticData()
                         updatePieChart(statisticData)
                     } catch (e: Exception) {
-
+                        Logger.error("callDeleteCount redraw failure: ${e.message}")
                     }
                 }
             }
@@ -239,11 +239,11 @@ class StatisticFragment : Fragment(), View.OnClickListener {
             }
 
             // Going back one week and then setting the day of week picks Sunday and Saturday
-            // inside that earlier calendar week. Which week that is follows the default locale's
-            // first day of week.
+            // inside that earlier calendar week, a week that starts on Sunday in every locale.
             Period.LAST_WEEK -> {        // 지난 주 날짜기간 계산: 일요일 ~ 토요일
                 // 현재 날짜 가져오기
                 val calendar = Calendar.getInstance()
+                calendar.firstDayOfWeek = Calendar.SUNDAY
 
                 // 지난주의 시작 날짜와 마지막 날짜 계산
                 calendar.add(Calendar.WEEK_OF_MONTH, -1)
@@ -251,6 +251,7 @@ class StatisticFragment : Fragment(), View.OnClickListener {
                 val lastWeekStartDate = calendar.time
 
                 val endCalendar = Calendar.getInstance()
+                endCalendar.firstDayOfWeek = Calendar.SUNDAY
                 endCalendar.add(Calendar.WEEK_OF_MONTH, -1)
                 endCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY)
                 val lastWeekEndDate = endCalendar.time
@@ -300,18 +301,18 @@ class StatisticFragment : Fragment(), View.OnClickListener {
                 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // Date text is 10.7sp; the percent, "%" and total use 60sp, 33.6sp and 14sp.
-            setSpan(AbsoluteSizeSpan(spToPx(10.7f), true), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(AbsoluteSizeSpan(spToPx(10.7f)), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
         // 각 문자열에 spannable작업을 합니다.
-        val percent = (data.curedCount.toFloat() / data.detectedCount * 100).toInt().toString()
+        val percent = (data.curedCount.toFloat() / data.detectedCount.coerceAtLeast(1) * 100).toInt().toString()
         val percentSpannable = SpannableString(percent).apply {
             setSpan(
                 ForegroundColorSpan(Color.parseColor(ChartColor.CENTER_TEXT_PERCENT.getColorHex())),
                 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             setSpan(
-                AbsoluteSizeSpan(spToPx(60f), true),
+                AbsoluteSizeSpan(spToPx(60f)),
                 0,
                 length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -325,7 +326,7 @@ class StatisticFragment : Fragment(), View.OnClickListener {
                 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             setSpan(
-                AbsoluteSizeSpan(spToPx(33.6f), true),
+                AbsoluteSizeSpan(spToPx(33.6f)),
                 0,
                 length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -339,7 +340,7 @@ class StatisticFragment : Fragment(), View.OnClickListener {
                 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             setSpan(
-                AbsoluteSizeSpan(spToPx(14f), true),
+                AbsoluteSizeSpan(spToPx(14f)),
                 0,
                 length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -348,7 +349,7 @@ class StatisticFragment : Fragment(), View.OnClickListener {
 
         // 줄바꿈을 포함하여 각 문자열을 연결합니다.
         val centerText = TextUtils.concat(
-            dateSpannable.toString(),
+            dateSpannable,
             "\n".repeat(1),
             percentSpannable,
             percentSignSpannable,
@@ -418,8 +419,8 @@ class StatisticFragment : Fragment(), View.OnClickListener {
      */
     private fun updatePieChart(data: StatisticData) {
         val entries = arrayListOf(
-            PieEntry(data.curedCount.toFloat() / data.detectedCount * 100),
-            PieEntry(data.notCuredCount.toFloat() / data.detectedCount * 100),
+            PieEntry(data.curedCount.toFloat() / data.detectedCount.coerceAtLeast(1) * 100),
+            PieEntry(data.notCuredCount.toFloat() / data.detectedCount.coerceAtLeast(1) * 100),
         )
 
         val dataSet = with(PieDataSet(entries, "")) {

@@ -30,10 +30,14 @@ public class PressFeedbackButton extends AppCompatButton implements View.OnTouch
         else if(event.getAction()== MotionEvent.ACTION_UP) {
             Logger.log("UP");
             view.setPressed(false);
+            view.performClick();
+        }
+        else if(event.getAction()== MotionEvent.ACTION_CANCEL) {
+            view.setPressed(false);
         }
 
-        // Returning true consumes every touch, so the view's own touch handling, including click
-        // dispatch, never runs.
+        // Returning true consumes every touch, so the view's own touch handling never runs; the
+        // click is dispatched on UP above.
         return true;
     }
 

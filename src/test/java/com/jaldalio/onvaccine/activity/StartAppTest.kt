@@ -7,6 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper.getMainLooper
 import android.provider.Settings
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -117,6 +121,16 @@ class StartAppTest {
 
         assertNull(ApiConfig.authToken)
         assertEquals(MainCenterActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun guidePageDrawsTheDetectCountAt10sp() {
+        TestServer.start(File("stubs/server/data"))
+        val text = Robolectric.setupActivity(IntroduceActivity::class.java).findViewById<TextView>(R.id.detect_count_text)!!
+        idleUntil { text.text.isNotEmpty() }
+        val span = (text.text as Spanned).getSpans(0, text.length(), AbsoluteSizeSpan::class.java).single()
+        assertEquals(30f, TextPaint().apply { set(text.paint); span.updateDrawState(this) }.textSize) // 10sp at density 3
     }
 
     @Test

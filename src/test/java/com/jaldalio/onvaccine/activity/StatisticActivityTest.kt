@@ -9,6 +9,7 @@ import com.jaldalio.onvaccine.R
 import com.jaldalio.onvaccine.fragment.RiskGradeFragment
 import com.jaldalio.onvaccine.fragment.StatisticFragment
 import com.jaldalio.onvaccine.remote.ApiConfig
+import com.jaldalio.onvaccine.util.AppSettings
 import com.jaldalio.stubserver.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.LocalDate
 import java.time.YearMonth
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticActivityTest {
@@ -45,9 +47,12 @@ class StatisticActivityTest {
         ApiConfig.authToken = ApiConfig.createApiService()
             .getApiToken(JsonObject().apply { addProperty("username", "stat") }).execute().body()!!.token
 
+        AppSettings.securityGrade = "0day"
         val activity = Robolectric.setupActivity(StatisticActivity::class.java)
         val fragments = activity.supportFragmentManager
         assertTrue(fragments.findFragmentById(R.id.fragmentContainer) is RiskGradeFragment)
+        assertEquals(activity.getString(R.string.risk_percent) + " 1 ~ 25%",
+            activity.findViewById<TextView>(R.id.my_security_grade_text)!!.text.toString())
 
         activity.findViewById<View>(R.id.btn_statistic)!!.performClick()
         shadowOf(getMainLooper()).idle()
@@ -64,8 +69,12 @@ class StatisticActivityTest {
         assertEquals("3건", activity.findViewById<TextView>(R.id.tv_curedCount)!!.text.toString())
         assertEquals("3건", activity.findViewById<TextView>(R.id.tv_notCuredCount)!!.text.toString())
 
-        // last week: 0 of 1 cured; last month: 2 of 3 (4 when last week lies in last month too)
+        // last week (Sunday to Saturday, also where weeks start on Monday): 0 of 1 cured;
+        // last month: 2 of 3 (4 when last week lies in last month too)
+        Locale.setDefault(Locale.UK)
         activity.findViewById<View>(R.id.btn_lastWeek)!!.performClick()
+        val sunday = today.minusDays(today.dayOfWeek.value % 7L + 7)
+        assertTrue(chart.centerText.startsWith("$sunday ~ ${sunday.plusDays(6)}".replace('-', '.')))
         assertTrue(chart.centerText.toString().endsWith("\n0%\n" + total(1)))
         activity.findViewById<View>(R.id.btn_lastMonth)!!.performClick()
         val inLastMonth = YearMonth.from(lastWeek) == YearMonth.from(lastMonth)
