@@ -49,8 +49,8 @@ class AppLockNumpadActivity: BaseActivity(),
 
     companion object {
         /**
-         * Written by the lifecycle callbacks below. Those are registered on the application, so
-         * this tracks every activity of the app, not only this screen.
+         * Written by the lifecycle callbacks below. Those are registered on the application while
+         * this screen exists, so this tracks every activity of the app, not only this screen.
          */
         private var appForeground = false
 
@@ -257,7 +257,9 @@ class AppLockNumpadActivity: BaseActivity(),
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        setForeground(false)
+        // A finished screen is destroyed after the next one resumed, so only this screen's own
+        // destroy clears the flag; its callbacks are unregistered right after (onDestroy).
+        if (activity === this) setForeground(false)
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -276,7 +278,8 @@ class AppLockNumpadActivity: BaseActivity(),
     }
 
     override fun onActivityStopped(activity: Activity) {
-        setForeground(false)
+        // The flag stays as the pause and resume callbacks left it: the next screen resumes before
+        // the previous one stops.
     }
 
     /**
@@ -392,5 +395,6 @@ class AppLockNumpadActivity: BaseActivity(),
         // Dismissed before destruction so the dialog window does not outlive the activity.
         dismissDialog()
         super.onDestroy()
+        application.unregisterActivityLifecycleCallbacks(this)
     }
 }

@@ -35,6 +35,7 @@ class OldUsedAppListActivity : BaseActivity() {
     private val usedAppList = ArrayList<OldUsedAppData>()
     private lateinit var adapter: OldUsedAppAdapter
     private var permissionDialog: ConfirmDialog? = null
+    private var termTime = 3 * 31 * 24 * 60 * 60 * 1000L // 선택된 기간
 
     // 날짜 차이를 ㅇㅇ월 ㅇㅇ일로 convert
     private fun formatElapsedDays(lastUsedTime: Long): String {
@@ -150,6 +151,7 @@ class OldUsedAppListActivity : BaseActivity() {
 
     // 선택된 개월에 대한 미사용 앱 정보 조회
     private fun loadUsedApps(termTime: Long) {
+        this.termTime = termTime
 
         binding.lastTimeProgress.visibility = View.VISIBLE	// 로디
         // Tells the adapter right away that the list was cleared, so it shows empty while the
@@ -196,10 +198,10 @@ class OldUsedAppListActivity : BaseActivity() {
             keyList.add(s.packageName)
             // One entry per package. The value is "lastTimeUsed,firstTimeStamp" and is split back
             // apart in the loop below.
-            duplicateRemoveMap[s.packageName] = "${s.lastTimeUsed},${s.firstTimeStamp}"
+            duplicateRemoveMap.getOrPut(s.packageName) { "${s.lastTimeUsed},${s.firstTimeStamp}" }
 
-            // duplicate check
-            if (duplicateRemoveMap[s.packageName]!!.split(",")[0].toLong() > s.lastTimeUsed) {
+            // duplicate check: the most recent use wins
+            if (duplicateRemoveMap[s.packageName]!!.split(",")[0].toLong() < s.lastTimeUsed) {
                 duplicateRemoveMap[s.packageName] = "${s.lastTimeUsed},${s.firstTimeStamp}"
             }
         }
@@ -310,8 +312,9 @@ class OldUsedAppListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every return to the foreground, including from settings or an app's detail page,
-        // and reloads the 3-month list. Without access, the dialog is built instead.
-        if (AppUtils.hasUsageAccess(applicationContext)) loadUsedApps(3 * 31 * 24 * 60 * 60 * 1000L) else showUsageAccessDialog()
+        // and reloads the list of the selected term (3 months at first). Without access, the dialog
+        // is built instead.
+        if (AppUtils.hasUsageAccess(applicationContext)) loadUsedApps(termTime) else showUsageAccessDialog()
     }
 
     private val packageRemovedReceiver = object : BroadcastReceiver() {

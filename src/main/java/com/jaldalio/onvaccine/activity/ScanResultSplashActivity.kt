@@ -87,7 +87,7 @@ class ScanResultSplashActivity : BaseActivity() {
                 getString(R.string.virus) + getString(R.string.totalcount, totalCount) + " " +
                 getString(R.string.malware_suspicious, maliciousCount, safeCount) + "\n" +
                 getString(R.string.optimize_taskTime, taskTime.toString())
-            "1day" -> getString(R.string.totalcount, vulnerabilityList!!.size) + "\n" +
+            "1day" -> getString(R.string.totalcount, vulnerabilityList?.size ?: 0) + "\n" +
                 getString(R.string.optimize_taskTime, taskTime.toString())
             else -> getString(R.string.optimize_taskTime, taskTime.toString())
         }

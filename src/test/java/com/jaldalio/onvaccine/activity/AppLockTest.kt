@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
@@ -126,6 +127,21 @@ class AppLockTest {
         assertEquals(listOf("com.example.chat"), AppLockSettings.getAppLockList().map { it.packageName })
         assertEquals(context.getString(R.string.appLock_useAppCount, 1), text(screen, R.id.app_lock_app_count_tv))
         assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<SwitchCompat>(R.id.item_app_lock_sw).isChecked)
+    }
+
+    @Test
+    fun theListStaysForegroundAfterThePadStopsAndThePadIsReleased() {
+        AppLockSettings.setPassword(pin)
+        val pad = Robolectric.buildActivity(AppLockNumpadActivity::class.java, Intent(context, AppLockNumpadActivity::class.java)
+            .putExtra("APPLOCK_PASSWORD_INPUT_MODE", InputMode.ENTER)).setup()
+        tap(pad.get(), "1234")
+        // the list resumes before the finished pad stops
+        pad.pause()
+        Robolectric.buildActivity(AppLockActivity::class.java, shadowOf(pad.get()).nextStartedActivity).setup()
+        pad.stop()
+        assertTrue(AppLockNumpadActivity.isForeground())
+        pad.destroy()
+        assertFalse(ReflectionHelpers.getField<ArrayList<*>>(context, "mActivityLifecycleCallbacks").contains(pad.get()))
     }
 
     private fun start(mode: InputMode, lockedApp: AppLockData? = null): AppLockNumpadActivity {

@@ -51,15 +51,23 @@ class OldUsedAppListActivityTest {
         usedApp("com.example.hundred", 100)
         usedApp("com.example.twohundred", 200)
         usedApp("com.example.ten", 10)
+        // an older yearly bucket of the app used 10 days ago, returned after its recent one
+        val usm = context.getSystemService(UsageStatsManager::class.java)!!
+        while (usm.queryUsageStats(UsageStatsManager.INTERVAL_YEARLY, 0, System.currentTimeMillis())
+                .last { it.packageName == "com.example.ten" }.lastTimeUsed > System.currentTimeMillis() - 100 * day) usedApp("com.example.ten", 300)
         val main = Robolectric.buildActivity(MainCenterActivity::class.java).setup().get()
         main.findViewById<View>(R.id.btn_old_apps)!!.performClick()
-        val activity = Robolectric.buildActivity(OldUsedAppListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(OldUsedAppListActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val activity = screen.get()
 
         assertEquals(listOf("com.example.twohundred", "com.example.hundred"), listed(activity))
         context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.twohundred")))
         assertEquals(listOf("com.example.hundred"), listed(activity))
 
         activity.findViewById<View>(R.id.last_time_6)!!.performClick()
+        assertEquals(listOf("com.example.twohundred"), listed(activity))
+        // back from an app's details, the 6-month list stays
+        screen.pause().resume()
         assertEquals(listOf("com.example.twohundred"), listed(activity))
     }
 

@@ -55,5 +55,9 @@ class ScanResultSplashActivityTest {
         }
         // every result was saved to the logs once
         assertEquals(5, LogRealmHelper(RuntimeEnvironment.getApplication()).getLogDataList().size)
+        // a "1day" result without the extras counts no vulnerabilities
+        val bare = Robolectric.buildActivity(ScanResultSplashActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            ScanResultSplashActivity::class.java).putExtra("com.jaldalio.onvaccine.scanResult", "1day")).setup().get()
+        assertEquals(bare.getString(R.string.totalcount, 0), bare.findViewById<TextView>(R.id.tv_scanResult)!!.text.lines()[0])
     }
 }
