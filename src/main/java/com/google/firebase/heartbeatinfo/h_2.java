@@ -5,11 +5,13 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.Dependency;
 import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,31 +23,31 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class h_2 implements k_2 {
-    private static final ThreadFactory d = r -> m(r);
-    private com.google.firebase.inject.Provider<HeartBeatInfoStorage> a;
-    private final Set<HeartBeatConsumer> b;
-    private final Executor c;
+    private static final ThreadFactory THREAD_FACTORY = r -> newThread(r);
+    private Provider<HeartBeatInfoStorage> storageProvider;
+    private final Set<HeartBeatConsumer> consumers;
+    private final Executor backgroundExecutor;
 
     private h_2(final Context context, Set<HeartBeatConsumer> heartBeatSdks) {
         // Core size 0, at most 1 thread and an unbounded queue mean storage tasks run one at a
         // time on a single worker, which exits after 30 seconds idle.
-        this(new Lazy<HeartBeatInfoStorage>(() -> l(context)), heartBeatSdks, new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), d));
+        this(new Lazy<HeartBeatInfoStorage>(() -> getStorage(context)), heartBeatSdks, new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), THREAD_FACTORY));
     }
 
     @NonNull
     public static Component<k_2> i() {
-        return Component.builder(k_2.class).add(Dependency.required(Context.class)).add(Dependency.setOf(HeartBeatConsumer.class)).factory(container -> j(container)).build();
+        return Component.builder(k_2.class).add(Dependency.required(Context.class)).add(Dependency.setOf(HeartBeatConsumer.class)).factory(container -> create(container)).build();
     }
 
-    private static k_2 j(ComponentContainer container) {
+    private static k_2 create(ComponentContainer container) {
         return new h_2(container.get(Context.class), container.setOf(HeartBeatConsumer.class));
     }
 
     @VisibleForTesting
-    h_2(com.google.firebase.inject.Provider<HeartBeatInfoStorage> storeProvider, Set<HeartBeatConsumer> heartBeatSdks, Executor executor) {
-        this.a = storeProvider;
-        this.b = heartBeatSdks;
-        this.c = executor;
+    h_2(Provider<HeartBeatInfoStorage> storeProvider, Set<HeartBeatConsumer> heartBeatSdks, Executor executor) {
+        this.storageProvider = storeProvider;
+        this.consumers = heartBeatSdks;
+        this.backgroundExecutor = executor;
     }
 
     /**
@@ -53,9 +55,9 @@ public class h_2 implements k_2 {
      * running global time is marked COMBINED and becomes the new reference time for the entries
      * after it.
      */
-    private List k() throws Exception {
+    private List collectStoredHeartBeats() throws Exception {
         ArrayList<m_2> heartBeats = new ArrayList<>();
-        HeartBeatInfoStorage storage = this.a.get();
+        HeartBeatInfoStorage storage = this.storageProvider.get();
         List<SdkHeartBeatResult> unsentSdkHeartBeats = storage.getStoredHeartBeats(true);
         long globalHeartBeat = storage.getLastGlobalHeartBeat();
 
@@ -79,38 +81,38 @@ public class h_2 implements k_2 {
         return heartBeats;
     }
 
-    private static HeartBeatInfoStorage l(Context context) {
+    private static HeartBeatInfoStorage getStorage(Context context) {
         return HeartBeatInfoStorage.getInstance(context);
     }
 
-    private static Thread m(Runnable runnable) {
+    private static Thread newThread(Runnable runnable) {
         return new Thread(runnable, "heartbeat-information-executor");
     }
 
-    private Void n(String currentSdkHeartBeat) throws Exception {
+    private Void storeHeartBeat(String currentSdkHeartBeat) throws Exception {
         long currentTime = System.currentTimeMillis();
 
         // Records the heartbeat only if shouldSendSdkHeartBeat() allows it for this SDK at the current time.
-        if (this.a.get().shouldSendSdkHeartBeat(currentSdkHeartBeat, currentTime)) {
-            this.a.get().storeHeartBeatInformation(currentSdkHeartBeat, currentTime);
+        if (this.storageProvider.get().shouldSendSdkHeartBeat(currentSdkHeartBeat, currentTime)) {
+            this.storageProvider.get().storeHeartBeatInformation(currentSdkHeartBeat, currentTime);
         }
 
         return null;
     }
 
     @Override
-    public com.google.android.gms.tasks.Task<Void> a(@NonNull String sdkName) {
+    public Task<Void> a(@NonNull String sdkName) {
         // With no registered heartbeat SDKs, this returns an already finished task and never
         // touches storage.
-        return this.b.size() <= 0 ? Tasks.forResult(null) : Tasks.call(this.c, () -> n(sdkName));
+        return this.consumers.size() <= 0 ? Tasks.forResult(null) : Tasks.call(this.backgroundExecutor, () -> storeHeartBeat(sdkName));
     }
 
     @Override
     @NonNull
     public k_2.a_2 b(@NonNull String sdkName) {
         long millis = System.currentTimeMillis();
-        boolean sdkHeartBeat = this.a.get().shouldSendSdkHeartBeat(sdkName, millis);
-        boolean globalHeartBeat = this.a.get().shouldSendGlobalHeartBeat(millis);
+        boolean sdkHeartBeat = this.storageProvider.get().shouldSendSdkHeartBeat(sdkName, millis);
+        boolean globalHeartBeat = this.storageProvider.get().shouldSendGlobalHeartBeat(millis);
         // Both checks are always evaluated, and both results decide the type.
         if (globalHeartBeat && sdkHeartBeat) {
             return k_2.a_2.COMBINED;
@@ -122,7 +124,7 @@ public class h_2 implements k_2 {
     }
 
     @Override
-    public com.google.android.gms.tasks.Task<List<m_2>> c() {
-        return Tasks.call(this.c, () -> k());
+    public Task<List<m_2>> c() {
+        return Tasks.call(this.backgroundExecutor, () -> collectStoredHeartBeats());
     }
 }
