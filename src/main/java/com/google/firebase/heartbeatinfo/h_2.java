@@ -35,7 +35,7 @@ public class h_2 implements k_2 {
     }
 
     @NonNull
-    public static Component<k_2> i() {
+    public static Component<k_2> component() {
         return Component.builder(k_2.class).add(Dependency.required(Context.class)).add(Dependency.setOf(HeartBeatConsumer.class)).factory(container -> create(container)).build();
     }
 
@@ -62,15 +62,15 @@ public class h_2 implements k_2 {
         long globalHeartBeat = storage.getLastGlobalHeartBeat();
 
         for (SdkHeartBeatResult result : unsentSdkHeartBeats) {
-            k_2.a_2 type;
+            k_2.HeartBeat type;
             if (HeartBeatInfoStorage.isSameDateUtc(globalHeartBeat, result.getMillis())) {
-                type = k_2.a_2.COMBINED;
+                type = k_2.HeartBeat.COMBINED;
                 globalHeartBeat = result.getMillis();
             } else {
-                type = k_2.a_2.SDK;
+                type = k_2.HeartBeat.SDK;
             }
 
-            heartBeats.add(m_2.a(result.getSdkName(), result.getMillis(), type));
+            heartBeats.add(m_2.create(result.getSdkName(), result.getMillis(), type));
         }
 
         // The global time is written back only when positive.
@@ -101,7 +101,7 @@ public class h_2 implements k_2 {
     }
 
     @Override
-    public Task<Void> a(@NonNull String sdkName) {
+    public Task<Void> storeHeartBeatInfo(@NonNull String sdkName) {
         // With no registered heartbeat SDKs, this returns an already finished task and never
         // touches storage.
         return this.consumers.size() <= 0 ? Tasks.forResult(null) : Tasks.call(this.backgroundExecutor, () -> storeHeartBeat(sdkName));
@@ -109,22 +109,22 @@ public class h_2 implements k_2 {
 
     @Override
     @NonNull
-    public k_2.a_2 b(@NonNull String sdkName) {
+    public k_2.HeartBeat getHeartBeatCode(@NonNull String sdkName) {
         long millis = System.currentTimeMillis();
         boolean sdkHeartBeat = this.storageProvider.get().shouldSendSdkHeartBeat(sdkName, millis);
         boolean globalHeartBeat = this.storageProvider.get().shouldSendGlobalHeartBeat(millis);
         // Both checks are always evaluated, and both results decide the type.
         if (globalHeartBeat && sdkHeartBeat) {
-            return k_2.a_2.COMBINED;
+            return k_2.HeartBeat.COMBINED;
         } else if (globalHeartBeat) {
-            return k_2.a_2.GLOBAL;
+            return k_2.HeartBeat.GLOBAL;
         } else {
-            return sdkHeartBeat ? k_2.a_2.SDK : k_2.a_2.NONE;
+            return sdkHeartBeat ? k_2.HeartBeat.SDK : k_2.HeartBeat.NONE;
         }
     }
 
     @Override
-    public Task<List<m_2>> c() {
+    public Task<List<m_2>> getAndClearStoredHeartBeatInfo() {
         return Tasks.call(this.backgroundExecutor, () -> collectStoredHeartBeats());
     }
 }

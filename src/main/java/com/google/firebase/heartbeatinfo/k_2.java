@@ -2,35 +2,37 @@ package com.google.firebase.heartbeatinfo;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.List;
 
 public interface k_2 {
     @NonNull
-    com.google.android.gms.tasks.Task<Void> a(@NonNull String sdkName);
+    Task<Void> storeHeartBeatInfo(@NonNull String sdkName);
 
     @NonNull
-    a_2 b(@NonNull String sdkName);
+    HeartBeat getHeartBeatCode(@NonNull String sdkName);
 
     @NonNull
-    com.google.android.gms.tasks.Task<List<m_2>> c();
+    Task<List<m_2>> getAndClearStoredHeartBeatInfo();
 
     /**
      * Codes act as bit flags: SDK 1 plus GLOBAL 2 gives COMBINED 3.
      */
-    enum a_2 {
+    enum HeartBeat {
         NONE(0),
         SDK(1),
         GLOBAL(2),
         COMBINED(3);
 
-        private final int v;
+        private final int code;
 
-        a_2(int v) {
-            this.v = v;
+        HeartBeat(int code) {
+            this.code = code;
         }
 
-        public int d() {
-            return this.v;
+        public int getCode() {
+            return this.code;
         }
     }
 }

@@ -25,12 +25,12 @@ public class HeartBeatExample {
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 Component.of(context, Context.class),
                 Component.intoSet(new HeartBeatConsumer() { }, HeartBeatConsumer.class),
-                h_2.i());
+                h_2.component());
         k_2 heartBeatInfo = runtime.get(k_2.class);
 
-        await(heartBeatInfo.a("fire-example"));
-        System.out.println("code of fire-example: " + heartBeatInfo.b("fire-example").d());
-        for (m_2 result : await(heartBeatInfo.c())) {
+        await(heartBeatInfo.storeHeartBeatInfo("fire-example"));
+        System.out.println("code of fire-example: " + heartBeatInfo.getHeartBeatCode("fire-example").getCode());
+        for (m_2 result : await(heartBeatInfo.getAndClearStoredHeartBeatInfo())) {
             System.out.println("stored: " + result);
         }
     }

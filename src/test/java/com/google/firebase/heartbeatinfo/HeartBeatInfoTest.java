@@ -29,31 +29,31 @@ public class HeartBeatInfoTest {
     @Test
     public void storedHeartBeatIsCollectedOnce() {
         k_2 info = info("hb", CONSUMER);
-        info.a("fire-a");
-        info.a("fire-a");
+        info.storeHeartBeatInfo("fire-a");
+        info.storeHeartBeatInfo("fire-a");
 
-        List<m_2> results = info.c().getResult();
+        List<m_2> results = info.getAndClearStoredHeartBeatInfo().getResult();
         assertEquals(1, results.size());
         assertEquals("fire-a", results.get(0).getSdkName());
-        assertEquals(k_2.a_2.COMBINED, results.get(0).getHeartBeat());
-        assertTrue(info.c().getResult().isEmpty());
+        assertEquals(k_2.HeartBeat.COMBINED, results.get(0).getHeartBeat());
+        assertTrue(info.getAndClearStoredHeartBeatInfo().getResult().isEmpty());
     }
 
     @Test
     public void withoutConsumersNothingIsStored() {
         k_2 info = info("hb");
-        assertTrue(info.a("fire-a").isSuccessful());
-        assertTrue(info.c().getResult().isEmpty());
+        assertTrue(info.storeHeartBeatInfo("fire-a").isSuccessful());
+        assertTrue(info.getAndClearStoredHeartBeatInfo().getResult().isEmpty());
     }
 
     @Test
     public void codesFollowGlobalAndSdkState() {
-        assertEquals(3, info("fresh").b("fire-a").d());
+        assertEquals(3, info("fresh").getHeartBeatCode("fire-a").getCode());
 
         k_2 info = info("hb", CONSUMER);
-        info.a("fire-a"); // fire-a has sent today, the global heartbeat has not
-        assertEquals(k_2.a_2.GLOBAL, info.b("fire-a"));
-        assertEquals(k_2.a_2.SDK, info.b("fire-b"));
-        assertEquals(0, info.b("fire-b").d());
+        info.storeHeartBeatInfo("fire-a"); // fire-a has sent today, the global heartbeat has not
+        assertEquals(k_2.HeartBeat.GLOBAL, info.getHeartBeatCode("fire-a"));
+        assertEquals(k_2.HeartBeat.SDK, info.getHeartBeatCode("fire-b"));
+        assertEquals(0, info.getHeartBeatCode("fire-b").getCode());
     }
 }
