@@ -92,7 +92,7 @@ public class FileUtil {
     public static String getExternalStoragePath() {
         Process process = null;
         List<String> systemMountPoints = new ArrayList<>();
-        String getprop = "";
+        String mountOutput = "";
 
         try {
             process = new ProcessBuilder()
@@ -106,7 +106,7 @@ public class FileUtil {
             int read;
 
             while ((read = is.read(buffer)) != -1) { //스트림에서 읽은 문자를 버퍼에 저장
-                getprop = getprop + new String(buffer, 0, read);
+                mountOutput = mountOutput + new String(buffer, 0, read);
             }
 
             is.close();
@@ -115,15 +115,13 @@ public class FileUtil {
             e.printStackTrace();
         }
 
-        String[] lines = getprop.split("\n");
+        String[] lines = mountOutput.split("\n");
 
         for(String line : lines) {
             if(!line.toLowerCase(Locale.KOREA).contains("asec") && line.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
                 String[] pars = line.split(" ");
 
-                for (String apar : pars) {
-                    String item = apar;
-
+                for (String item : pars) {
                     if(!item.startsWith("/") || item.toLowerCase(Locale.KOREA).contains("vold")) {
                         continue;
                     }
