@@ -1,7 +1,5 @@
-// Stand-in for Realm Java 3.x (io.realm.BaseRealm): what every Realm instance has. The 3.x names as
-// the project's proxy calls them: I = objectContext, v = threadId, j = checkIfValid, X = getPath;
-// in RealmObjectContext, g = set, a = clear, c/e/f/b/d = getColumnInfo/getRealm/getRow/
-// getAcceptDefaultValue/getExcludeFields.
+// Stand-in for Realm Java 3.x (io.realm.BaseRealm): what every Realm instance has, and the
+// per-thread object context the generated proxy reads when it is constructed.
 package io.realm;
 
 import java.io.Closeable;
@@ -20,7 +18,7 @@ public abstract class BaseRealm implements Closeable {
         private boolean acceptDefaultValue;
         private List<String> excludeFields;
 
-        public void g(BaseRealm realm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
+        public void set(BaseRealm realm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
             this.realm = realm;
             this.row = row;
             this.columnInfo = columnInfo;
@@ -28,73 +26,73 @@ public abstract class BaseRealm implements Closeable {
             this.excludeFields = excludeFields;
         }
 
-        public BaseRealm e() {
+        public BaseRealm getRealm() {
             return realm;
         }
 
-        public Row f() {
+        public Row getRow() {
             return row;
         }
 
-        public ColumnInfo c() {
+        public ColumnInfo getColumnInfo() {
             return columnInfo;
         }
 
-        public boolean b() {
+        public boolean getAcceptDefaultValue() {
             return acceptDefaultValue;
         }
 
-        public List<String> d() {
+        public List<String> getExcludeFields() {
             return excludeFields;
         }
 
-        public void a() {
-            g(null, null, null, false, null);
+        public void clear() {
+            set(null, null, null, false, null);
         }
     }
 
-    public static final ThreadLocal<RealmObjectContext> I = new ThreadLocal<RealmObjectContext>() {
+    public static final ThreadLocal<RealmObjectContext> objectContext = new ThreadLocal<RealmObjectContext>() {
         @Override
         protected RealmObjectContext initialValue() {
             return new RealmObjectContext();
         }
     };
 
-    final long v;
+    final long threadId;
     final SharedRealm sharedRealm;
     private boolean closed;
 
     BaseRealm(SharedRealm sharedRealm) {
-        this.v = Thread.currentThread().getId();
+        this.threadId = Thread.currentThread().getId();
         this.sharedRealm = sharedRealm;
     }
 
-    public String X() {
-        return sharedRealm.I();
+    public String getPath() {
+        return sharedRealm.getPath();
     }
 
-    protected void j() {
+    protected void checkIfValid() {
         if (closed) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
         }
-        if (v != Thread.currentThread().getId()) {
+        if (threadId != Thread.currentThread().getId()) {
             throw new IllegalStateException("Realm access from incorrect thread. Realm objects can only be accessed on the thread they were created.");
         }
     }
 
     public void beginTransaction() {
-        j();
+        checkIfValid();
         sharedRealm.beginTransaction();
     }
 
     public void commitTransaction() {
-        j();
+        checkIfValid();
         sharedRealm.commitTransaction();
     }
 
     @Override
     public void close() {
-        if (v != Thread.currentThread().getId()) {
+        if (threadId != Thread.currentThread().getId()) {
             throw new IllegalStateException("Realm access from incorrect thread. Realm instance can only be closed on the thread it was created.");
         }
         closed = true;

@@ -1,7 +1,4 @@
 // Stand-in for Realm Java 3.x (io.realm.ProxyState): the Realm and row behind one managed object.
-// The 3.x names as the project's proxy calls them: o = setConstructionFinished,
-// q/r/n/p = setRealm$realm/setRow$realm/setAcceptDefaultValue$realm/setExcludeFields$realm,
-// e = getRealm$realm, f = getRow$realm, h = isUnderConstruction, c = getAcceptDefaultValue$realm.
 package io.realm;
 
 import java.util.List;
@@ -18,40 +15,40 @@ public final class ProxyState<E extends RealmModel> {
     public ProxyState(E model) {
     }
 
-    public void o() {
+    public void setConstructionFinished() {
         underConstruction = false;
         excludeFields = null;
     }
 
-    public void q(BaseRealm realm) {
+    public void setRealm$realm(BaseRealm realm) {
         this.realm = realm;
     }
 
-    public void r(Row row) {
+    public void setRow$realm(Row row) {
         this.row = row;
     }
 
-    public void n(boolean acceptDefaultValue) {
+    public void setAcceptDefaultValue$realm(boolean acceptDefaultValue) {
         this.acceptDefaultValue = acceptDefaultValue;
     }
 
-    public void p(List<String> excludeFields) {
+    public void setExcludeFields$realm(List<String> excludeFields) {
         this.excludeFields = excludeFields;
     }
 
-    public BaseRealm e() {
+    public BaseRealm getRealm$realm() {
         return realm;
     }
 
-    public Row f() {
+    public Row getRow$realm() {
         return row;
     }
 
-    public boolean h() {
+    public boolean isUnderConstruction() {
         return underConstruction;
     }
 
-    public boolean c() {
+    public boolean getAcceptDefaultValue$realm() {
         return acceptDefaultValue;
     }
 }

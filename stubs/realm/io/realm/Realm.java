@@ -1,6 +1,6 @@
 // Stand-in for Realm Java 3.x (io.realm.Realm): the public API the app uses (init,
 // getDefaultInstance, where, insert, copyFromRealm, transactions, close) and the members the
-// generated proxy calls: z = schema, U1 = getTable, y1 = createObjectInternal, j1 = copyToRealm.
+// generated proxy calls (schema, getTable, createObjectInternal, copyToRealm).
 // Objects go in and out only through the generated DefaultRealmModuleMediator, as in Realm.
 package io.realm;
 
@@ -25,11 +25,11 @@ public class Realm extends BaseRealm {
     private static String defaultPath;
     private static RealmProxyMediator mediator;
 
-    final RealmSchema z;
+    final RealmSchema schema;
 
     private Realm(SharedRealm sharedRealm) {
         super(sharedRealm);
-        this.z = new RealmSchema(sharedRealm, mediator);
+        this.schema = new RealmSchema(sharedRealm, mediator);
     }
 
     // region [Public API]
@@ -58,12 +58,12 @@ public class Realm extends BaseRealm {
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
-        j();
+        checkIfValid();
         return new RealmQuery<E>(this, clazz);
     }
 
     public void insert(RealmModel object) {
-        j();
+        checkIfValid();
         if (object == null) {
             throw new IllegalArgumentException("Null object cannot be inserted into Realm.");
         }
@@ -71,7 +71,7 @@ public class Realm extends BaseRealm {
     }
 
     public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
-        j();
+        checkIfValid();
         final ArrayList<E> unmanagedObjects = new ArrayList<E>();
         final Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache = new HashMap<RealmModel, RealmObjectProxy.CacheData<RealmModel>>();
         for (E object : realmObjects) {
@@ -84,17 +84,17 @@ public class Realm extends BaseRealm {
 
     // region [Called by the generated proxy]
 
-    public Table U1(Class<? extends RealmModel> clazz) {
-        return z.getTable(clazz);
+    public Table getTable(Class<? extends RealmModel> clazz) {
+        return schema.getTable(clazz);
     }
 
-    <E extends RealmModel> E y1(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
-        final long rowIndex = OsObject.d(U1(clazz), primaryKeyValue);
+    <E extends RealmModel> E createObjectInternal(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
+        final long rowIndex = OsObject.createRowWithPrimaryKey(getTable(clazz), primaryKeyValue);
         return get(clazz, rowIndex, acceptDefaultValue, excludeFields);
     }
 
-    public <E extends RealmModel> E j1(E object) {
-        j();
+    public <E extends RealmModel> E copyToRealm(E object) {
+        checkIfValid();
         if (object == null) {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         }
@@ -105,7 +105,7 @@ public class Realm extends BaseRealm {
 
     // A managed object on one row, made by the mediator.
     <E extends RealmModel> E get(Class<E> clazz, long rowIndex, boolean acceptDefaultValue, List<String> excludeFields) {
-        return mediator.newInstance(clazz, this, U1(clazz).U(rowIndex), z.i(clazz), acceptDefaultValue, excludeFields);
+        return mediator.newInstance(clazz, this, getTable(clazz).getUncheckedRow(rowIndex), schema.getColumnInfo(clazz), acceptDefaultValue, excludeFields);
     }
 
     <E extends RealmModel> E get(Class<E> clazz, long rowIndex) {

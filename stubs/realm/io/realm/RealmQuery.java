@@ -17,14 +17,14 @@ public class RealmQuery<E extends RealmModel> {
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
-        this.table = realm.U1(clazz);
+        this.table = realm.getTable(clazz);
         for (long i = 0; i < table.size(); i++) {
             rowIndices.add(i);
         }
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
-        realm.j();
+        realm.checkIfValid();
         final long columnIndex = columnIndex(fieldName);
         for (int i = rowIndices.size() - 1; i >= 0; i--) {
             final Object cell = table.getValue(columnIndex, rowIndices.get(i));
@@ -36,14 +36,14 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     public E findFirst() {
-        realm.j();
+        realm.checkIfValid();
         return rowIndices.isEmpty() ? null : realm.get(clazz, rowIndices.get(0));
     }
 
     // Nulls sort first in ascending order, as in Realm.
     @SuppressWarnings("unchecked")
     public RealmResults<E> findAllSorted(String fieldName, Sort sortOrder) {
-        realm.j();
+        realm.checkIfValid();
         final long columnIndex = columnIndex(fieldName);
         final List<Long> sorted = new ArrayList<Long>(rowIndices);
         Collections.sort(sorted, (a, b) -> {
@@ -57,7 +57,7 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     private long columnIndex(String fieldName) {
-        final long columnIndex = table.E(fieldName);
+        final long columnIndex = table.getColumnIndex(fieldName);
         if (columnIndex < 0) {
             throw new IllegalArgumentException("Invalid field name: '" + fieldName + "'.");
         }

@@ -18,7 +18,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
 
     @Override
     public E get(int location) {
-        realm.j();
+        realm.checkIfValid();
         return realm.get(clazz, rowIndices.get(location));
     }
 

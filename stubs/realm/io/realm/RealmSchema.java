@@ -1,5 +1,5 @@
 // Stand-in for Realm Java 3.x (io.realm.RealmSchema): the tables and column indices of the model
-// classes in one Realm. i = getColumnInfo.
+// classes in one Realm.
 package io.realm;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class RealmSchema {
         sharedRealm.updateSchema(mediator.getExpectedObjectSchemaInfoMap().values());
         for (Class<? extends RealmModel> clazz : mediator.getExpectedObjectSchemaInfoMap().keySet()) {
             columnInfos.put(clazz, mediator.validateTable(clazz, sharedRealm, false));
-            tables.put(clazz, sharedRealm.L(mediator.getTableName(clazz)));
+            tables.put(clazz, sharedRealm.getTable(mediator.getTableName(clazz)));
         }
     }
 
@@ -31,7 +31,7 @@ public class RealmSchema {
         return table;
     }
 
-    public ColumnInfo i(Class<? extends RealmModel> clazz) {
+    public ColumnInfo getColumnInfo(Class<? extends RealmModel> clazz) {
         getTable(clazz);
         return columnInfos.get(clazz);
     }

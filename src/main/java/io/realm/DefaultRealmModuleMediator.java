@@ -47,16 +47,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     @Override
     public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.I.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
-            objectContext.g((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
+            objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
             if (clazz.equals(LogData.class)) {
                 return clazz.cast(new io.realm.LogDataRealmProxy());
             } else {
                 throw getMissingProxyClassException(clazz);
             }
         } finally {
-            objectContext.a();
+            objectContext.clear();
         }
     }
 

@@ -41,29 +41,29 @@ public class LogDataRealmProxy extends LogData
 
         LogDataColumnInfo(SharedRealm realm, Table table) {
             // The 5 matches the five indices below. Adding a field means changing this count, this
-            // constructor, d, buildSchemaInfo, FIELD_NAMES and the count in validateTable.
+            // constructor, copy, buildSchemaInfo, FIELD_NAMES and the count in validateTable.
             super(5);
-            this.scanDateIndex = b(table, "scanDate", RealmFieldType.STRING);
-            this.maliciousLevelIndex = b(table, "maliciousLevel", RealmFieldType.STRING);
-            this.detectedCountIndex = b(table, "detectedCount", RealmFieldType.INTEGER);
-            this.curedCountIndex = b(table, "curedCount", RealmFieldType.INTEGER);
-            this.scanTotalCountIndex = b(table, "scanTotalCount", RealmFieldType.INTEGER);
+            this.scanDateIndex = addColumnDetails(table, "scanDate", RealmFieldType.STRING);
+            this.maliciousLevelIndex = addColumnDetails(table, "maliciousLevel", RealmFieldType.STRING);
+            this.detectedCountIndex = addColumnDetails(table, "detectedCount", RealmFieldType.INTEGER);
+            this.curedCountIndex = addColumnDetails(table, "curedCount", RealmFieldType.INTEGER);
+            this.scanTotalCountIndex = addColumnDetails(table, "scanTotalCount", RealmFieldType.INTEGER);
         }
 
         LogDataColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            // The copy constructor gets its indices only through d, so d must copy every index
+            // The copy constructor gets its indices only through copy, so copy must copy every index
             // field.
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        protected final ColumnInfo c(boolean mutable) {
+        protected final ColumnInfo copy(boolean mutable) {
             return new LogDataColumnInfo(this, mutable);
         }
 
         @Override
-        protected final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final LogDataColumnInfo src = (LogDataColumnInfo) rawSrc;
             final LogDataColumnInfo dst = (LogDataColumnInfo) rawDst;
             dst.scanDateIndex = src.scanDateIndex;
@@ -95,130 +95,130 @@ public class LogDataRealmProxy extends LogData
     private ProxyState<LogData> proxyState;
 
     LogDataRealmProxy() {
-        proxyState.o();
+        proxyState.setConstructionFinished();
     }
 
     @Override
     @SuppressWarnings("cast")
-    public void b() {
+    public void realm$injectObjectContext() {
         // Initialization happens once per proxy; later calls return early and keep the first
         // context's state.
         if (this.proxyState != null) {
             return;
         }
 
-        // The context comes from the per-thread BaseRealm.I, which the callers in this class fill
-        // with g before constructing a proxy.
-        final BaseRealm.RealmObjectContext context = BaseRealm.I.get();
-        this.columnInfo = (LogDataColumnInfo) context.c();
+        // The context comes from the per-thread BaseRealm.objectContext, which the callers in this
+        // class fill with set before constructing a proxy.
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.columnInfo = (LogDataColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<LogData>(this);
-        proxyState.q(context.e());
-        proxyState.r(context.f());
-        proxyState.n(context.b());
-        proxyState.p(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @SuppressWarnings("cast")
     public String realmGet$scanDate() {
-        proxyState.e().j();
-        return (java.lang.String) proxyState.f().u(columnInfo.scanDateIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.scanDateIndex);
     }
 
     /**
-     * The primary key cannot change once the row exists. When h() is true the call is ignored,
-     * otherwise it always throws after j(), so scanDate must be supplied when the object is
-     * created.
+     * The primary key cannot change once the row exists. When isUnderConstruction() is true the
+     * call is ignored, otherwise it always throws after checkIfValid(), so scanDate must be
+     * supplied when the object is created.
      */
     public void realmSet$scanDate(String value) {
-        if (proxyState.h()) {
+        if (proxyState.isUnderConstruction()) {
             // Primary Key
             return;
         }
-        proxyState.e().j();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'scanDate' cannot be changed after object was created.");
     }
 
     public String realmGet$maliciousLevel() {
-        proxyState.e().j();
-        return proxyState.f().u(columnInfo.maliciousLevelIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.maliciousLevelIndex);
     }
 
     public void realmSet$maliciousLevel(String value) {
-        if (proxyState.h()) {
-            // When h() is true and c() is false, the value is dropped without error; the same
-            // holds for the int setters.
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            // When isUnderConstruction() is true and getAcceptDefaultValue$realm() is false, the
+            // value is dropped without error; the same holds for the int setters.
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.f();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.h().x0(columnInfo.maliciousLevelIndex, row.e(), true);
+                row.getTable().setNull(columnInfo.maliciousLevelIndex, row.getIndex(), true);
                 return;
             }
-            row.h().A0(columnInfo.maliciousLevelIndex, row.e(), value, true);
+            row.getTable().setString(columnInfo.maliciousLevelIndex, row.getIndex(), value, true);
         } else {
-            proxyState.e().j();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.f().j(columnInfo.maliciousLevelIndex);
+                proxyState.getRow$realm().setNull(columnInfo.maliciousLevelIndex);
                 return;
             }
-            proxyState.f().f(columnInfo.maliciousLevelIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.maliciousLevelIndex, value);
         }
     }
 
     public int realmGet$detectedCount() {
-        proxyState.e().j();
+        proxyState.getRealm$realm().checkIfValid();
         // The stored value is narrowed to int, so a value outside int range wraps: 4294967297
         // reads back as 1.
-        return (int) proxyState.f().t(columnInfo.detectedCountIndex);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.detectedCountIndex);
     }
 
     public void realmSet$detectedCount(int value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.f();
-            row.h().w0(columnInfo.detectedCountIndex, row.e(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.detectedCountIndex, row.getIndex(), value, true);
         } else {
-            proxyState.e().j();
-            proxyState.f().w(columnInfo.detectedCountIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.detectedCountIndex, value);
         }
     }
 
     public int realmGet$curedCount() {
-        proxyState.e().j();
-        return (int) proxyState.f().t(columnInfo.curedCountIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.curedCountIndex);
     }
 
     public void realmSet$curedCount(int value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.f();
-            row.h().w0(columnInfo.curedCountIndex, row.e(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.curedCountIndex, row.getIndex(), value, true);
         } else {
-            proxyState.e().j();
-            proxyState.f().w(columnInfo.curedCountIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.curedCountIndex, value);
         }
     }
 
     public int realmGet$scanTotalCount() {
-        proxyState.e().j();
-        return (int) proxyState.f().t(columnInfo.scanTotalCountIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.scanTotalCountIndex);
     }
 
     public void realmSet$scanTotalCount(int value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.f();
-            row.h().w0(columnInfo.scanTotalCountIndex, row.e(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.scanTotalCountIndex, row.getIndex(), value, true);
         } else {
-            proxyState.e().j();
-            proxyState.f().w(columnInfo.scanTotalCountIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.scanTotalCountIndex, value);
         }
     }
 
@@ -226,12 +226,12 @@ public class LogDataRealmProxy extends LogData
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("LogData");
         // Names and types here must agree with FIELD_NAMES, the column info constructor and the
         // checks in validateTable.
-        builder.b("scanDate", RealmFieldType.STRING, true, true, false);
-        builder.b("maliciousLevel", RealmFieldType.STRING, false, false, false);
-        builder.b("detectedCount", RealmFieldType.INTEGER, false, false, true);
-        builder.b("curedCount", RealmFieldType.INTEGER, false, false, true);
-        builder.b("scanTotalCount", RealmFieldType.INTEGER, false, false, true);
-        return builder.c();
+        builder.addPersistedProperty("scanDate", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("maliciousLevel", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("detectedCount", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("curedCount", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("scanTotalCount", RealmFieldType.INTEGER, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getSchemaInfo() {
@@ -239,28 +239,28 @@ public class LogDataRealmProxy extends LogData
     }
 
     public static LogDataColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.X("class_LogData")) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "The 'LogData' class is missing from the schema for this Realm.");
+        if (!sharedRealm.hasTable("class_LogData")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'LogData' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.L("class_LogData");
-        final long columnCount = table.D();
+        Table table = sharedRealm.getTable("class_LogData");
+        final long columnCount = table.getColumnCount();
         // Exactly five columns are expected. Fewer always fails, and more is accepted only with
         // allowExtraColumns, then logged. Six columns pass with the flag and fail without it; four
         // always fail.
         if (columnCount != 5L) {
             if (columnCount < 5L) {
-                throw new RealmMigrationNeededException(sharedRealm.I(), "Field count is less than expected - expected 5 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 5 but was " + columnCount);
             }
             if (!allowExtraColumns) {
-                throw new RealmMigrationNeededException(sharedRealm.I(), "Field count is more than expected - expected 5 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 5 but was " + columnCount);
             }
-            RealmLog.c("Field count is more than expected - expected 5 but was %1$d", columnCount);
+            RealmLog.debug("Field count is more than expected - expected 5 but was %1$d", columnCount);
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         // The map covers every column, extra ones included, so the per-field checks below look up
         // by name and do not depend on column order.
         for (long i = 0L; i < columnCount; i++) {
-            columnTypes.put(table.F(i), table.G(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Column indices are resolved by name here and returned at the end. Every later read and
@@ -269,63 +269,63 @@ public class LogDataRealmProxy extends LogData
 
         // The primary-key checks run before the per-field checks, so a file with a missing or
         // moved primary key fails with that message even if other fields also differ.
-        if (!table.X()) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Primary key not defined for field 'scanDate' in existing Realm file. @PrimaryKey was added.");
+        if (!table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary key not defined for field 'scanDate' in existing Realm file. @PrimaryKey was added.");
         } else {
-            if (table.O() != columnInfo.scanDateIndex) {
-                throw new RealmMigrationNeededException(sharedRealm.I(), "Primary Key annotation definition was changed, from field " + table.F(table.O()) + " to field scanDate");
+            if (table.getPrimaryKey() != columnInfo.scanDateIndex) {
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key annotation definition was changed, from field " + table.getColumnName(table.getPrimaryKey()) + " to field scanDate");
             }
         }
 
         if (!columnTypes.containsKey("scanDate")) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Missing field 'scanDate' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'scanDate' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("scanDate") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Invalid type 'String' for field 'scanDate' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'scanDate' in existing Realm file.");
         }
-        if (!table.b0(columnInfo.scanDateIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "@PrimaryKey field 'scanDate' does not support null values in the existing Realm file. Migrate using RealmObjectSchema.setNullable(), or mark the field as @Required.");
+        if (!table.isColumnNullable(columnInfo.scanDateIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "@PrimaryKey field 'scanDate' does not support null values in the existing Realm file. Migrate using RealmObjectSchema.setNullable(), or mark the field as @Required.");
         }
-        if (!table.Z(table.E("scanDate"))) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Index not defined for field 'scanDate' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("scanDate"))) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Index not defined for field 'scanDate' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("maliciousLevel")) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Missing field 'maliciousLevel' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'maliciousLevel' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("maliciousLevel") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Invalid type 'String' for field 'maliciousLevel' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'maliciousLevel' in existing Realm file.");
         }
-        if (!table.b0(columnInfo.maliciousLevelIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Field 'maliciousLevel' is required. Either set @Required to field 'maliciousLevel' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.maliciousLevelIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'maliciousLevel' is required. Either set @Required to field 'maliciousLevel' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("detectedCount")) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Missing field 'detectedCount' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'detectedCount' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("detectedCount") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Invalid type 'int' for field 'detectedCount' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'detectedCount' in existing Realm file.");
         }
-        // For the three int fields a b0 result of true fails, while for scanDate and
+        // For the three int fields an isColumnNullable result of true fails, while for scanDate and
         // maliciousLevel a result of false fails.
-        if (table.b0(columnInfo.detectedCountIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Field 'detectedCount' does support null values in the existing Realm file. Use corresponding boxed type for field 'detectedCount' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.detectedCountIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'detectedCount' does support null values in the existing Realm file. Use corresponding boxed type for field 'detectedCount' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("curedCount")) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Missing field 'curedCount' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'curedCount' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("curedCount") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Invalid type 'int' for field 'curedCount' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'curedCount' in existing Realm file.");
         }
-        if (table.b0(columnInfo.curedCountIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Field 'curedCount' does support null values in the existing Realm file. Use corresponding boxed type for field 'curedCount' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.curedCountIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'curedCount' does support null values in the existing Realm file. Use corresponding boxed type for field 'curedCount' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("scanTotalCount")) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Missing field 'scanTotalCount' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'scanTotalCount' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("scanTotalCount") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Invalid type 'int' for field 'scanTotalCount' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'scanTotalCount' in existing Realm file.");
         }
-        if (table.b0(columnInfo.scanTotalCountIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.I(), "Field 'scanTotalCount' does support null values in the existing Realm file. Use corresponding boxed type for field 'scanTotalCount' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.scanTotalCountIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'scanTotalCount' does support null values in the existing Realm file. Use corresponding boxed type for field 'scanTotalCount' or migrate using RealmObjectSchema.setNullable().");
         }
 
         return columnInfo;
@@ -345,36 +345,36 @@ public class LogDataRealmProxy extends LogData
         final List<String> excludeFields = Collections.<String> emptyList();
         LogData obj = null;
         if (update) {
-            Table table = realm.U1(LogData.class);
-            long pkColumnIndex = table.O();
+            Table table = realm.getTable(LogData.class);
+            long pkColumnIndex = table.getPrimaryKey();
             long rowIndex;
             // org.json's isNull is true for an explicit null and also for an absent key. So with
             // update set, a JSON object without scanDate looks up the row whose key is null. If
             // that row exists it is updated, and the missing-key exception below is never reached.
             if (json.isNull("scanDate")) {
-                rowIndex = table.w(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.x(pkColumnIndex, json.getString("scanDate"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("scanDate"));
             }
             if (rowIndex != -1L) {
-                // The per-thread context is filled with g just before the proxy is constructed,
-                // and a runs in finally even if construction throws. Keep the constructor call
+                // The per-thread context is filled with set just before the proxy is constructed,
+                // and clear runs in finally even if construction throws. Keep the constructor call
                 // between these two steps.
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.I.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.U(rowIndex), realm.z.i(LogData.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(LogData.class), false, Collections.<String> emptyList());
                     obj = new io.realm.LogDataRealmProxy();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("scanDate")) {
                 if (json.isNull("scanDate")) {
-                    obj = (io.realm.LogDataRealmProxy) realm.y1(LogData.class, null, true, excludeFields);
+                    obj = (io.realm.LogDataRealmProxy) realm.createObjectInternal(LogData.class, null, true, excludeFields);
                 } else {
-                    obj = (io.realm.LogDataRealmProxy) realm.y1(LogData.class, ((String) json.getString("scanDate")), true, excludeFields);
+                    obj = (io.realm.LogDataRealmProxy) realm.createObjectInternal(LogData.class, ((String) json.getString("scanDate")), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'scanDate'.");
@@ -419,8 +419,8 @@ public class LogDataRealmProxy extends LogData
     public static LogData createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         boolean jsonHasPrimaryKey = false;
-        // Fields are collected on an unmanaged LogData and handed to j1 only after the whole
-        // object is read. A null int or a missing key throws before j1 is called.
+        // Fields are collected on an unmanaged LogData and handed to copyToRealm only after the whole
+        // object is read. A null int or a missing key throws before copyToRealm is called.
         final LogData obj = new LogData();
         reader.beginObject();
         while (reader.hasNext()) {
@@ -473,19 +473,19 @@ public class LogDataRealmProxy extends LogData
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'scanDate'.");
         }
-        return realm.j1(obj);
+        return realm.copyToRealm(obj);
     }
 
     public static LogData copyOrUpdate(Realm realm, LogData object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
-        // Objects whose Realm differs from this one in v are rejected first. A managed object is
+        // Objects whose Realm differs from this one in threadId are rejected first. A managed object is
         // returned unchanged below only when both this check and the path comparison pass.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().e() != null && ((RealmObjectProxy)object).a().e().v != realm.v) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().e() != null && ((RealmObjectProxy)object).a().e().X().equals(realm.X())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.I.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps source objects to proxies already made in this pass, so an object reached
         // twice yields one managed object.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -496,13 +496,13 @@ public class LogDataRealmProxy extends LogData
         LogData realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.U1(LogData.class);
-            long pkColumnIndex = table.O();
+            Table table = realm.getTable(LogData.class);
+            long pkColumnIndex = table.getPrimaryKey();
             long rowIndex;
             if (object.realmGet$scanDate() == null) {
-                rowIndex = table.w(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.x(pkColumnIndex, object.realmGet$scanDate());
+                rowIndex = table.findFirstString(pkColumnIndex, object.realmGet$scanDate());
             }
             if (rowIndex == -1L) {
                 canUpdate = false;
@@ -511,11 +511,11 @@ public class LogDataRealmProxy extends LogData
                 // is cached right after construction, so a second reference to the same source
                 // object reuses it.
                 try {
-                    objectContext.g(realm, table.U(rowIndex), realm.z.i(LogData.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(LogData.class), false, Collections.<String> emptyList());
                     realmObject = new io.realm.LogDataRealmProxy();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -530,9 +530,9 @@ public class LogDataRealmProxy extends LogData
             return (LogData) cachedRealmObject;
         }
         // The new managed object is cached before its fields are copied, so later lookups of the
-        // same source return it. scanDate is supplied only through y1, because realmSet$scanDate
-        // throws unless h() is true.
-        LogData realmObject = realm.y1(LogData.class, newObject.realmGet$scanDate(), false, Collections.<String>emptyList());
+        // same source return it. scanDate is supplied only through createObjectInternal, because
+        // realmSet$scanDate throws unless isUnderConstruction() is true.
+        LogData realmObject = realm.createObjectInternal(LogData.class, newObject.realmGet$scanDate(), false, Collections.<String>emptyList());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         io.realm.LogDataRealmProxyInterface realmObjectSource = (io.realm.LogDataRealmProxyInterface) newObject;
         io.realm.LogDataRealmProxyInterface realmObjectCopy = (io.realm.LogDataRealmProxyInterface) realmObject;
@@ -544,15 +544,15 @@ public class LogDataRealmProxy extends LogData
     }
 
     public static long insert(Realm realm, LogData object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().e() != null && ((RealmObjectProxy)object).a().e().X().equals(realm.X())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             // An object already managed by this Realm is not inserted; its existing row index is
             // returned.
-            return ((RealmObjectProxy)object).a().f().e();
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
-        Table table = realm.U1(LogData.class);
+        Table table = realm.getTable(LogData.class);
         long tableNativePtr = table.getNativePtr();
-        LogDataColumnInfo columnInfo = (LogDataColumnInfo) realm.z.i(LogData.class);
-        long pkColumnIndex = table.O();
+        LogDataColumnInfo columnInfo = (LogDataColumnInfo) realm.schema.getColumnInfo(LogData.class);
+        long pkColumnIndex = table.getPrimaryKey();
         String primaryKeyValue = object.realmGet$scanDate();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -561,11 +561,12 @@ public class LogDataRealmProxy extends LogData
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
         if (rowIndex == -1L) {
-            rowIndex = OsObject.d(table, primaryKeyValue);
+            rowIndex = OsObject.createRowWithPrimaryKey(table, primaryKeyValue);
         } else {
-            // When a row with this key already exists, no row is created. Table.C0 is called with
-            // the key instead of OsObject.d, and rowIndex stays on the found row.
-            Table.C0(primaryKeyValue);
+            // When a row with this key already exists, no row is created. The key goes to
+            // Table.throwDuplicatePrimaryKeyException instead of OsObject.createRowWithPrimaryKey,
+            // and rowIndex stays on the found row.
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
         String realmGet$maliciousLevel = ((LogDataRealmProxyInterface) object).realmGet$maliciousLevel();
@@ -583,20 +584,20 @@ public class LogDataRealmProxy extends LogData
     }
 
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.U1(LogData.class);
+        Table table = realm.getTable(LogData.class);
         long tableNativePtr = table.getNativePtr();
-        LogDataColumnInfo columnInfo = (LogDataColumnInfo) realm.z.i(LogData.class);
-        long pkColumnIndex = table.O();
+        LogDataColumnInfo columnInfo = (LogDataColumnInfo) realm.schema.getColumnInfo(LogData.class);
+        long pkColumnIndex = table.getPrimaryKey();
         LogData object = null;
         while (objects.hasNext()) {
             object = (LogData) objects.next();
             // Objects already in the cache were handled earlier in this call or by the caller, so
             // a duplicate in the iterator is written once.
             if(!cache.containsKey(object)) {
-                // An object that already lives in this Realm (same X path) is not written again.
+                // An object that already lives in this Realm (same getPath path) is not written again.
                 // Its current row index is recorded so the caller can still map it.
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().e() != null && ((RealmObjectProxy)object).a().e().X().equals(realm.X())) {
-                    cache.put(object, ((RealmObjectProxy)object).a().f().e());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex());
                     continue;
                 }
                 String primaryKeyValue = ((LogDataRealmProxyInterface) object).realmGet$scanDate();
@@ -607,9 +608,9 @@ public class LogDataRealmProxy extends LogData
                     rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
                 }
                 if (rowIndex == -1L) {
-                    rowIndex = OsObject.d(table, primaryKeyValue);
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, primaryKeyValue);
                 } else {
-                    Table.C0(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
                 String realmGet$maliciousLevel = ((LogDataRealmProxyInterface) object).realmGet$maliciousLevel();
@@ -624,13 +625,13 @@ public class LogDataRealmProxy extends LogData
     }
 
     public static long insertOrUpdate(Realm realm, LogData object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().e() != null && ((RealmObjectProxy)object).a().e().X().equals(realm.X())) {
-            return ((RealmObjectProxy)object).a().f().e();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
-        Table table = realm.U1(LogData.class);
+        Table table = realm.getTable(LogData.class);
         long tableNativePtr = table.getNativePtr();
-        LogDataColumnInfo columnInfo = (LogDataColumnInfo) realm.z.i(LogData.class);
-        long pkColumnIndex = table.O();
+        LogDataColumnInfo columnInfo = (LogDataColumnInfo) realm.schema.getColumnInfo(LogData.class);
+        long pkColumnIndex = table.getPrimaryKey();
         String primaryKeyValue = object.realmGet$scanDate();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -641,7 +642,7 @@ public class LogDataRealmProxy extends LogData
         // Rows are matched by primary key, and -1 means no row has it, so one is created with the
         // key. Otherwise the found row is overwritten field by field.
         if (rowIndex == -1L) {
-            rowIndex = OsObject.d(table, primaryKeyValue);
+            rowIndex = OsObject.createRowWithPrimaryKey(table, primaryKeyValue);
         }
         cache.put(object, rowIndex);
         String realmGet$maliciousLevel = ((LogDataRealmProxyInterface) object).realmGet$maliciousLevel();
@@ -659,16 +660,16 @@ public class LogDataRealmProxy extends LogData
     }
 
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.U1(LogData.class);
+        Table table = realm.getTable(LogData.class);
         long tableNativePtr = table.getNativePtr();
-        LogDataColumnInfo columnInfo = (LogDataColumnInfo) realm.z.i(LogData.class);
-        long pkColumnIndex = table.O();
+        LogDataColumnInfo columnInfo = (LogDataColumnInfo) realm.schema.getColumnInfo(LogData.class);
+        long pkColumnIndex = table.getPrimaryKey();
         LogData object = null;
         while (objects.hasNext()) {
             object = (LogData) objects.next();
             if(!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().e() != null && ((RealmObjectProxy)object).a().e().X().equals(realm.X())) {
-                    cache.put(object, ((RealmObjectProxy)object).a().f().e());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex());
                     continue;
                 }
                 String primaryKeyValue = ((LogDataRealmProxyInterface) object).realmGet$scanDate();
@@ -679,7 +680,7 @@ public class LogDataRealmProxy extends LogData
                     rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
                 }
                 if (rowIndex == -1L) {
-                    rowIndex = OsObject.d(table, primaryKeyValue);
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
                 String realmGet$maliciousLevel = ((LogDataRealmProxyInterface) object).realmGet$maliciousLevel();
@@ -708,11 +709,11 @@ public class LogDataRealmProxy extends LogData
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (LogData)cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (LogData)cachedObject.object;
             }
-            unmanagedObject = (LogData) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (LogData) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         unmanagedObject.realmSet$scanDate(realmObject.realmGet$scanDate());
         unmanagedObject.realmSet$maliciousLevel(realmObject.realmGet$maliciousLevel());
@@ -737,15 +738,15 @@ public class LogDataRealmProxy extends LogData
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.e().X();
-        String tableName = proxyState.f().h().N();
-        long rowIndex = proxyState.f().e();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -766,17 +767,17 @@ public class LogDataRealmProxy extends LogData
 
         LogDataRealmProxy aLogData = (LogDataRealmProxy)o;
 
-        String path = proxyState.e().X();
-        String otherPath = aLogData.proxyState.e().X();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aLogData.proxyState.getRealm$realm().getPath();
         // Two proxies are equal only when Realm path, table name and row index all match. Two null
         // paths or two null names count as matching.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.f().h().N();
-        String otherTableName = aLogData.proxyState.f().h().N();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aLogData.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.f().e() != aLogData.proxyState.f().e()) return false;
+        if (proxyState.getRow$realm().getIndex() != aLogData.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
     }

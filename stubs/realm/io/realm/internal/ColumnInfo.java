@@ -1,5 +1,5 @@
 // Stand-in for Realm Java 3.x (io.realm.internal.ColumnInfo): the column indices of one model
-// class, resolved by name. b = addColumnDetails, c = copy(boolean), d = copy(src, dst).
+// class, resolved by name.
 package io.realm.internal;
 
 import io.realm.RealmFieldType;
@@ -12,12 +12,12 @@ public abstract class ColumnInfo {
     protected ColumnInfo(ColumnInfo src, boolean mutable) {
     }
 
-    // addColumnDetails: the index of the named column, -1 when the table has none.
-    protected final long b(Table table, String columnName, RealmFieldType columnType) {
-        return table.E(columnName);
+    // The index of the named column, -1 when the table has none.
+    protected final long addColumnDetails(Table table, String columnName, RealmFieldType columnType) {
+        return table.getColumnIndex(columnName);
     }
 
-    protected abstract ColumnInfo c(boolean mutable);
+    protected abstract ColumnInfo copy(boolean mutable);
 
-    protected abstract void d(ColumnInfo src, ColumnInfo dst);
+    protected abstract void copy(ColumnInfo src, ColumnInfo dst);
 }

@@ -1,5 +1,5 @@
 // Stand-in for Realm Java 3.x (io.realm.internal.OsObjectSchemaInfo): the expected schema of one
-// model class. Builder.b = addPersistedProperty, Builder.c = build.
+// model class.
 package io.realm.internal;
 
 import java.util.ArrayList;
@@ -34,12 +34,12 @@ public class OsObjectSchemaInfo {
             this.className = className;
         }
 
-        public Builder b(String name, RealmFieldType type, boolean isPrimaryKey, boolean isIndexed, boolean isRequired) {
+        public Builder addPersistedProperty(String name, RealmFieldType type, boolean isPrimaryKey, boolean isIndexed, boolean isRequired) {
             properties.add(new Property(name, type, isPrimaryKey, isIndexed, isRequired));
             return this;
         }
 
-        public OsObjectSchemaInfo c() {
+        public OsObjectSchemaInfo build() {
             return new OsObjectSchemaInfo(className, properties);
         }
     }

@@ -1,6 +1,5 @@
-// Stand-in for Realm Java 3.x (io.realm.internal.RealmObjectProxy), with the 3.x names as the
-// project's proxy calls them: a = realmGet$proxyState, b = realm$injectObjectContext;
-// CacheData.a = minDepth, CacheData.b = object.
+// Stand-in for Realm Java 3.x (io.realm.internal.RealmObjectProxy): what every generated proxy
+// implements, and the cache entry of a detached copy.
 package io.realm.internal;
 
 import io.realm.ProxyState;
@@ -8,17 +7,17 @@ import io.realm.RealmModel;
 
 public interface RealmObjectProxy {
 
-    ProxyState<?> a();
+    ProxyState<?> realmGet$proxyState();
 
-    void b();
+    void realm$injectObjectContext();
 
     class CacheData<E extends RealmModel> {
-        public int a;
-        public final E b;
+        public int minDepth;
+        public final E object;
 
         public CacheData(int minDepth, E object) {
-            this.a = minDepth;
-            this.b = object;
+            this.minDepth = minDepth;
+            this.object = object;
         }
     }
 }

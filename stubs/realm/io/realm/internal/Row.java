@@ -1,21 +1,19 @@
-// Stand-in for Realm Java 3.x (io.realm.internal.Row), with the 3.x names as the project's proxy
-// calls them: u = getString, t = getLong, f = setString, w = setLong, j = setNull, h = getTable,
-// e = getIndex.
+// Stand-in for Realm Java 3.x (io.realm.internal.Row): the cells of one row, by column index.
 package io.realm.internal;
 
 public interface Row {
 
-    String u(long columnIndex);
+    String getString(long columnIndex);
 
-    long t(long columnIndex);
+    long getLong(long columnIndex);
 
-    void f(long columnIndex, String value);
+    void setString(long columnIndex, String value);
 
-    void w(long columnIndex, long value);
+    void setLong(long columnIndex, long value);
 
-    void j(long columnIndex);
+    void setNull(long columnIndex);
 
-    Table h();
+    Table getTable();
 
-    long e();
+    long getIndex();
 }

@@ -1,6 +1,6 @@
 // Stand-in for Realm Java 3.x (io.realm.internal.SharedRealm): one Realm file. Here the file is
 // kept in memory for the life of the process, one per path, so its tables outlive the Realm
-// instances that open and close it. X = hasTable, L = getTable, I = getPath.
+// instances that open and close it.
 package io.realm.internal;
 
 import java.util.HashMap;
@@ -28,15 +28,15 @@ public final class SharedRealm {
         }
     }
 
-    public String I() {
+    public String getPath() {
         return path;
     }
 
-    public synchronized boolean X(String name) {
+    public synchronized boolean hasTable(String name) {
         return tables.containsKey(name);
     }
 
-    public synchronized Table L(String name) {
+    public synchronized Table getTable(String name) {
         final Table table = tables.get(name);
         if (table == null) {
             throw new IllegalArgumentException("The class '" + name + "' doesn't exist in this Realm.");

@@ -1,10 +1,6 @@
 // Stand-in for Realm Java 3.x (io.realm.internal.Table): one class's rows, held in memory by the
 // SharedRealm of its file. The native* statics reach the table through its "native pointer" (an
-// id here). The 3.x names as the project's proxy calls them:
-// x0/A0/w0 = setNull/setString/setLong(column, row, value, isDefault), D = getColumnCount,
-// E = getColumnIndex, F = getColumnName, G = getColumnType, O = getPrimaryKey,
-// X = hasPrimaryKey, Z = hasSearchIndex, b0 = isColumnNullable, U = getUncheckedRow,
-// w = findFirstNull, x = findFirstString, N = getName, C0 = throwDuplicatePrimaryKeyException.
+// id here).
 package io.realm.internal;
 
 import java.util.ArrayList;
@@ -37,11 +33,11 @@ public class Table {
 
     // region [Columns]
 
-    public long D() {
+    public long getColumnCount() {
         return columns.size();
     }
 
-    public long E(String columnName) {
+    public long getColumnIndex(String columnName) {
         for (int i = 0; i < columns.size(); i++) {
             if (columns.get(i).name.equals(columnName)) {
                 return i;
@@ -50,15 +46,15 @@ public class Table {
         return NO_MATCH;
     }
 
-    public String F(long columnIndex) {
+    public String getColumnName(long columnIndex) {
         return columns.get((int) columnIndex).name;
     }
 
-    public RealmFieldType G(long columnIndex) {
+    public RealmFieldType getColumnType(long columnIndex) {
         return columns.get((int) columnIndex).type;
     }
 
-    public long O() {
+    public long getPrimaryKey() {
         for (int i = 0; i < columns.size(); i++) {
             if (columns.get(i).isPrimaryKey) {
                 return i;
@@ -67,19 +63,19 @@ public class Table {
         return NO_PRIMARY_KEY;
     }
 
-    public boolean X() {
-        return O() >= 0;
+    public boolean hasPrimaryKey() {
+        return getPrimaryKey() >= 0;
     }
 
-    public boolean Z(long columnIndex) {
+    public boolean hasSearchIndex(long columnIndex) {
         return columns.get((int) columnIndex).isIndexed;
     }
 
-    public boolean b0(long columnIndex) {
+    public boolean isColumnNullable(long columnIndex) {
         return columns.get((int) columnIndex).isNullable;
     }
 
-    public String N() {
+    public String getName() {
         return name;
     }
 
@@ -91,15 +87,15 @@ public class Table {
         return rows.size();
     }
 
-    public UncheckedRow U(long rowIndex) {
+    public UncheckedRow getUncheckedRow(long rowIndex) {
         return new UncheckedRow(this, rowIndex);
     }
 
-    public long w(long columnIndex) {
+    public long findFirstNull(long columnIndex) {
         return findFirst(columnIndex, null);
     }
 
-    public long x(long columnIndex, String value) {
+    public long findFirstString(long columnIndex, String value) {
         if (value == null) {
             throw new IllegalArgumentException("null is not supported");
         }
@@ -150,19 +146,19 @@ public class Table {
         }
     }
 
-    public void x0(long columnIndex, long rowIndex, boolean isDefault) {
+    public void setNull(long columnIndex, long rowIndex, boolean isDefault) {
         setValue(columnIndex, rowIndex, null);
     }
 
-    public void A0(long columnIndex, long rowIndex, String value, boolean isDefault) {
+    public void setString(long columnIndex, long rowIndex, String value, boolean isDefault) {
         setValue(columnIndex, rowIndex, value);
     }
 
-    public void w0(long columnIndex, long rowIndex, long value, boolean isDefault) {
+    public void setLong(long columnIndex, long rowIndex, long value, boolean isDefault) {
         setValue(columnIndex, rowIndex, value);
     }
 
-    public static void C0(Object value) {
+    public static void throwDuplicatePrimaryKeyException(Object value) {
         throw new RealmPrimaryKeyConstraintException("Value already exists: " + value);
     }
 
@@ -181,23 +177,23 @@ public class Table {
     }
 
     public static long nativeFindFirstNull(long nativeTablePtr, long columnIndex) {
-        return fromPtr(nativeTablePtr).w(columnIndex);
+        return fromPtr(nativeTablePtr).findFirstNull(columnIndex);
     }
 
     public static long nativeFindFirstString(long nativeTablePtr, long columnIndex, String value) {
-        return fromPtr(nativeTablePtr).x(columnIndex, value);
+        return fromPtr(nativeTablePtr).findFirstString(columnIndex, value);
     }
 
     public static void nativeSetString(long nativeTablePtr, long columnIndex, long rowIndex, String value, boolean isDefault) {
-        fromPtr(nativeTablePtr).A0(columnIndex, rowIndex, value, isDefault);
+        fromPtr(nativeTablePtr).setString(columnIndex, rowIndex, value, isDefault);
     }
 
     public static void nativeSetLong(long nativeTablePtr, long columnIndex, long rowIndex, long value, boolean isDefault) {
-        fromPtr(nativeTablePtr).w0(columnIndex, rowIndex, value, isDefault);
+        fromPtr(nativeTablePtr).setLong(columnIndex, rowIndex, value, isDefault);
     }
 
     public static void nativeSetNull(long nativeTablePtr, long columnIndex, long rowIndex, boolean isDefault) {
-        fromPtr(nativeTablePtr).x0(columnIndex, rowIndex, isDefault);
+        fromPtr(nativeTablePtr).setNull(columnIndex, rowIndex, isDefault);
     }
 
     // endregion

@@ -12,37 +12,37 @@ public class UncheckedRow implements Row {
     }
 
     @Override
-    public String u(long columnIndex) {
+    public String getString(long columnIndex) {
         return (String) table.getValue(columnIndex, index);
     }
 
     @Override
-    public long t(long columnIndex) {
+    public long getLong(long columnIndex) {
         return (Long) table.getValue(columnIndex, index);
     }
 
     @Override
-    public void f(long columnIndex, String value) {
-        table.A0(columnIndex, index, value, false);
+    public void setString(long columnIndex, String value) {
+        table.setString(columnIndex, index, value, false);
     }
 
     @Override
-    public void w(long columnIndex, long value) {
-        table.w0(columnIndex, index, value, false);
+    public void setLong(long columnIndex, long value) {
+        table.setLong(columnIndex, index, value, false);
     }
 
     @Override
-    public void j(long columnIndex) {
-        table.x0(columnIndex, index, false);
+    public void setNull(long columnIndex) {
+        table.setNull(columnIndex, index, false);
     }
 
     @Override
-    public Table h() {
+    public Table getTable() {
         return table;
     }
 
     @Override
-    public long e() {
+    public long getIndex() {
         return index;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Realm Java 3.x (io.realm.log.RealmLog): Realm's logger; c is debug.
+// Stand-in for Realm Java 3.x (io.realm.log.RealmLog): Realm's logger.
 package io.realm.log;
 
 import android.util.Log;
@@ -8,8 +8,7 @@ import java.util.Locale;
 public final class RealmLog {
     private static final String TAG = "REALM_JAVA";
 
-    // debug(String format, Object... args)
-    public static void c(String message, Object... args) {
+    public static void debug(String message, Object... args) {
         Log.d(TAG, String.format(Locale.US, message, args));
     }
 }

@@ -32,7 +32,7 @@ public class LogData implements RealmModel, LogDataRealmProxyInterface {
     public LogData() {
         // 프록시라면 Realm 이 준비한 행과 연결한다 (바이트코드 변환이 넣는 부분)
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
