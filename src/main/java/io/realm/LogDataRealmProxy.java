@@ -118,10 +118,9 @@ public class LogDataRealmProxy extends LogData
         proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
-    @SuppressWarnings("cast")
     public String realmGet$scanDate() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.scanDateIndex);
+        return proxyState.getRow$realm().getString(columnInfo.scanDateIndex);
     }
 
     /**
@@ -374,7 +373,7 @@ public class LogDataRealmProxy extends LogData
                 if (json.isNull("scanDate")) {
                     obj = (io.realm.LogDataRealmProxy) realm.createObjectInternal(LogData.class, null, true, excludeFields);
                 } else {
-                    obj = (io.realm.LogDataRealmProxy) realm.createObjectInternal(LogData.class, ((String) json.getString("scanDate")), true, excludeFields);
+                    obj = (io.realm.LogDataRealmProxy) realm.createObjectInternal(LogData.class, json.getString("scanDate"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'scanDate'.");
@@ -383,9 +382,9 @@ public class LogDataRealmProxy extends LogData
 
         if (json.has("maliciousLevel")) {
             if (json.isNull("maliciousLevel")) {
-                ((io.realm.LogDataRealmProxyInterface) obj).realmSet$maliciousLevel(null);
+                obj.realmSet$maliciousLevel(null);
             } else {
-                ((io.realm.LogDataRealmProxyInterface) obj).realmSet$maliciousLevel((String) json.getString("maliciousLevel"));
+                obj.realmSet$maliciousLevel(json.getString("maliciousLevel"));
             }
         }
         // Fields missing from the JSON are left as they are. An explicit null for an int field
@@ -395,21 +394,21 @@ public class LogDataRealmProxy extends LogData
             if (json.isNull("detectedCount")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'detectedCount' to null.");
             } else {
-                ((io.realm.LogDataRealmProxyInterface) obj).realmSet$detectedCount((int) json.getInt("detectedCount"));
+                obj.realmSet$detectedCount(json.getInt("detectedCount"));
             }
         }
         if (json.has("curedCount")) {
             if (json.isNull("curedCount")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'curedCount' to null.");
             } else {
-                ((io.realm.LogDataRealmProxyInterface) obj).realmSet$curedCount((int) json.getInt("curedCount"));
+                obj.realmSet$curedCount(json.getInt("curedCount"));
             }
         }
         if (json.has("scanTotalCount")) {
             if (json.isNull("scanTotalCount")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'scanTotalCount' to null.");
             } else {
-                ((io.realm.LogDataRealmProxyInterface) obj).realmSet$scanTotalCount((int) json.getInt("scanTotalCount"));
+                obj.realmSet$scanTotalCount(json.getInt("scanTotalCount"));
             }
         }
         return obj;
@@ -430,38 +429,38 @@ public class LogDataRealmProxy extends LogData
             if (name.equals("scanDate")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((io.realm.LogDataRealmProxyInterface) obj).realmSet$scanDate(null);
+                    obj.realmSet$scanDate(null);
                 } else {
-                    ((io.realm.LogDataRealmProxyInterface) obj).realmSet$scanDate((String) reader.nextString());
+                    obj.realmSet$scanDate(reader.nextString());
                 }
                 jsonHasPrimaryKey = true;
             } else if (name.equals("maliciousLevel")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((io.realm.LogDataRealmProxyInterface) obj).realmSet$maliciousLevel(null);
+                    obj.realmSet$maliciousLevel(null);
                 } else {
-                    ((io.realm.LogDataRealmProxyInterface) obj).realmSet$maliciousLevel((String) reader.nextString());
+                    obj.realmSet$maliciousLevel(reader.nextString());
                 }
             } else if (name.equals("detectedCount")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'detectedCount' to null.");
                 } else {
-                    ((io.realm.LogDataRealmProxyInterface) obj).realmSet$detectedCount((int) reader.nextInt());
+                    obj.realmSet$detectedCount(reader.nextInt());
                 }
             } else if (name.equals("curedCount")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'curedCount' to null.");
                 } else {
-                    ((io.realm.LogDataRealmProxyInterface) obj).realmSet$curedCount((int) reader.nextInt());
+                    obj.realmSet$curedCount(reader.nextInt());
                 }
             } else if (name.equals("scanTotalCount")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'scanTotalCount' to null.");
                 } else {
-                    ((io.realm.LogDataRealmProxyInterface) obj).realmSet$scanTotalCount((int) reader.nextInt());
+                    obj.realmSet$scanTotalCount(reader.nextInt());
                 }
             } else {
                 // Unknown names are skipped along with their values, so extra JSON fields are
@@ -534,12 +533,10 @@ public class LogDataRealmProxy extends LogData
         // realmSet$scanDate throws unless isUnderConstruction() is true.
         LogData realmObject = realm.createObjectInternal(LogData.class, newObject.realmGet$scanDate(), false, Collections.<String>emptyList());
         cache.put(newObject, (RealmObjectProxy) realmObject);
-        io.realm.LogDataRealmProxyInterface realmObjectSource = (io.realm.LogDataRealmProxyInterface) newObject;
-        io.realm.LogDataRealmProxyInterface realmObjectCopy = (io.realm.LogDataRealmProxyInterface) realmObject;
-        realmObjectCopy.realmSet$maliciousLevel(realmObjectSource.realmGet$maliciousLevel());
-        realmObjectCopy.realmSet$detectedCount(realmObjectSource.realmGet$detectedCount());
-        realmObjectCopy.realmSet$curedCount(realmObjectSource.realmGet$curedCount());
-        realmObjectCopy.realmSet$scanTotalCount(realmObjectSource.realmGet$scanTotalCount());
+        realmObject.realmSet$maliciousLevel(newObject.realmGet$maliciousLevel());
+        realmObject.realmSet$detectedCount(newObject.realmGet$detectedCount());
+        realmObject.realmSet$curedCount(newObject.realmGet$curedCount());
+        realmObject.realmSet$scanTotalCount(newObject.realmGet$scanTotalCount());
         return realmObject;
     }
 
@@ -569,17 +566,17 @@ public class LogDataRealmProxy extends LogData
             Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        String realmGet$maliciousLevel = ((LogDataRealmProxyInterface) object).realmGet$maliciousLevel();
+        String maliciousLevel = object.realmGet$maliciousLevel();
         // A null maliciousLevel is not written at all, so the column keeps whatever the row
         // already holds.
-        if (realmGet$maliciousLevel != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.maliciousLevelIndex, rowIndex, realmGet$maliciousLevel, false);
+        if (maliciousLevel != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.maliciousLevelIndex, rowIndex, maliciousLevel, false);
         }
         // The int getters' values widen to long losslessly, so any int round-trips through these
         // columns unchanged.
-        Table.nativeSetLong(tableNativePtr, columnInfo.detectedCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$detectedCount(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.curedCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$curedCount(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.scanTotalCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$scanTotalCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.detectedCountIndex, rowIndex, object.realmGet$detectedCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.curedCountIndex, rowIndex, object.realmGet$curedCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.scanTotalCountIndex, rowIndex, object.realmGet$scanTotalCount(), false);
         return rowIndex;
     }
 
@@ -600,7 +597,7 @@ public class LogDataRealmProxy extends LogData
                     cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex());
                     continue;
                 }
-                String primaryKeyValue = ((LogDataRealmProxyInterface) object).realmGet$scanDate();
+                String primaryKeyValue = object.realmGet$scanDate();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -613,13 +610,13 @@ public class LogDataRealmProxy extends LogData
                     Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$maliciousLevel = ((LogDataRealmProxyInterface) object).realmGet$maliciousLevel();
-                if (realmGet$maliciousLevel != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.maliciousLevelIndex, rowIndex, realmGet$maliciousLevel, false);
+                String maliciousLevel = object.realmGet$maliciousLevel();
+                if (maliciousLevel != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.maliciousLevelIndex, rowIndex, maliciousLevel, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.detectedCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$detectedCount(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.curedCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$curedCount(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.scanTotalCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$scanTotalCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.detectedCountIndex, rowIndex, object.realmGet$detectedCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.curedCountIndex, rowIndex, object.realmGet$curedCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.scanTotalCountIndex, rowIndex, object.realmGet$scanTotalCount(), false);
             }
         }
     }
@@ -645,17 +642,17 @@ public class LogDataRealmProxy extends LogData
             rowIndex = OsObject.createRowWithPrimaryKey(table, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        String realmGet$maliciousLevel = ((LogDataRealmProxyInterface) object).realmGet$maliciousLevel();
+        String maliciousLevel = object.realmGet$maliciousLevel();
         // Unlike insert, a null maliciousLevel is written as null here, so updating an existing
         // row clears its stored value.
-        if (realmGet$maliciousLevel != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.maliciousLevelIndex, rowIndex, realmGet$maliciousLevel, false);
+        if (maliciousLevel != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.maliciousLevelIndex, rowIndex, maliciousLevel, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.maliciousLevelIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.detectedCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$detectedCount(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.curedCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$curedCount(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.scanTotalCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$scanTotalCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.detectedCountIndex, rowIndex, object.realmGet$detectedCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.curedCountIndex, rowIndex, object.realmGet$curedCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.scanTotalCountIndex, rowIndex, object.realmGet$scanTotalCount(), false);
         return rowIndex;
     }
 
@@ -672,7 +669,7 @@ public class LogDataRealmProxy extends LogData
                     cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex());
                     continue;
                 }
-                String primaryKeyValue = ((LogDataRealmProxyInterface) object).realmGet$scanDate();
+                String primaryKeyValue = object.realmGet$scanDate();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -683,15 +680,15 @@ public class LogDataRealmProxy extends LogData
                     rowIndex = OsObject.createRowWithPrimaryKey(table, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$maliciousLevel = ((LogDataRealmProxyInterface) object).realmGet$maliciousLevel();
-                if (realmGet$maliciousLevel != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.maliciousLevelIndex, rowIndex, realmGet$maliciousLevel, false);
+                String maliciousLevel = object.realmGet$maliciousLevel();
+                if (maliciousLevel != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.maliciousLevelIndex, rowIndex, maliciousLevel, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.maliciousLevelIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.detectedCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$detectedCount(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.curedCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$curedCount(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.scanTotalCountIndex, rowIndex, ((LogDataRealmProxyInterface) object).realmGet$scanTotalCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.detectedCountIndex, rowIndex, object.realmGet$detectedCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.curedCountIndex, rowIndex, object.realmGet$curedCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.scanTotalCountIndex, rowIndex, object.realmGet$scanTotalCount(), false);
             }
         }
     }
@@ -728,12 +725,10 @@ public class LogDataRealmProxy extends LogData
      * stays unchanged.
      */
     static LogData update(Realm realm, LogData realmObject, LogData newObject, Map<RealmModel, RealmObjectProxy> cache) {
-        io.realm.LogDataRealmProxyInterface realmObjectTarget = (io.realm.LogDataRealmProxyInterface) realmObject;
-        io.realm.LogDataRealmProxyInterface realmObjectSource = (io.realm.LogDataRealmProxyInterface) newObject;
-        realmObjectTarget.realmSet$maliciousLevel(realmObjectSource.realmGet$maliciousLevel());
-        realmObjectTarget.realmSet$detectedCount(realmObjectSource.realmGet$detectedCount());
-        realmObjectTarget.realmSet$curedCount(realmObjectSource.realmGet$curedCount());
-        realmObjectTarget.realmSet$scanTotalCount(realmObjectSource.realmGet$scanTotalCount());
+        realmObject.realmSet$maliciousLevel(newObject.realmGet$maliciousLevel());
+        realmObject.realmSet$detectedCount(newObject.realmGet$detectedCount());
+        realmObject.realmSet$curedCount(newObject.realmGet$curedCount());
+        realmObject.realmSet$scanTotalCount(newObject.realmGet$scanTotalCount());
         return realmObject;
     }
 
