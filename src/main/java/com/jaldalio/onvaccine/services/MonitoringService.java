@@ -70,7 +70,7 @@ public class MonitoringService extends Service {
 
         // The id must be non-zero. Every start request reuses id 1000, so the same notification is
         // replaced rather than a second one being added.
-        startForeground(1000, notification);
+        startForeground(NotificationHelper.REALTIME_NOTIFICATION_ID, notification);
 
         registerReceivers();
         startAppLockTimer() ;
@@ -94,12 +94,12 @@ public class MonitoringService extends Service {
         String packageName = "" ;
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
-            final ActivityManager activtyManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            if (activtyManager != null) {
+            final ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            if (activityManager != null) {
                 if(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP){
 
                     // 5.0 전용 처리
-                    List<ActivityManager.RunningAppProcessInfo> appProcesses = activtyManager.getRunningAppProcesses();
+                    List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
                     if(appProcesses != null && !appProcesses.isEmpty()) {
                         // The list has no set order, so on 5.0 the first process the system
                         // reports as foreground gives the foreground package.
@@ -112,7 +112,7 @@ public class MonitoringService extends Service {
                     }
                 }
                 else {
-                    List<ActivityManager.RunningTaskInfo> runningTaskInfos = activtyManager.getRunningTasks(1);
+                    List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 
                     if(runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
                         packageName = runningTaskInfos.get(0).topActivity.getPackageName();
@@ -121,12 +121,12 @@ public class MonitoringService extends Service {
             }
         }
         else  {
-            UsageStatsManager mUsageStatsManager = (UsageStatsManager)getSystemService(Context.USAGE_STATS_SERVICE);
+            UsageStatsManager usageStatsManager = (UsageStatsManager)getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
 
             // The window is the last 10,000 ms (1000 * 10). If no app moved to the foreground in
             // that window, the result stays "".
-            UsageEvents events = mUsageStatsManager.queryEvents(time - 1000 * 10, time);
+            UsageEvents events = usageStatsManager.queryEvents(time - 1000 * 10, time);
             while (events.hasNextEvent()) {
                 UsageEvents.Event event = new UsageEvents.Event();
 
@@ -256,14 +256,14 @@ public class MonitoringService extends Service {
                         //악성앱 검색시 악성 앱들에 대한 정보를 담아 resultActivity 로 이동하는 알림을 띄운다.
                         ArrayList<MalwareData> malwareDataList = AppUtils.toMalwareDataList(malwares);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.getDefault());
-                        Date CuDate = new Date();
+                        Date currentDate = new Date();
                         Intent intent = new Intent(MonitoringService.this, ResultActivity.class);
                         intent.putExtra("key_what", 0);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("malwareDataList", malwareDataList);
-                        bundle.putString("date", sdf.format(CuDate));
+                        bundle.putString("date", sdf.format(currentDate));
                         intent.putExtra("key_extra", bundle);
 
                         new NotificationHelper(MonitoringService.this).showMalwareNotification(intent);
