@@ -66,7 +66,7 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
     private float initialTouchY;
     private long pressTime;
     private View rootContainer, scanButton, optimizeButton, launchAppButton, collapseButton, deleteContainer;
-    private Animation show_from_right, hide_to_right;
+    private Animation expandAnimation, collapseAnimation;
     private DisplayMetrics displayMetrics;
     private int touchAction;
     private View deleteImage;
@@ -266,8 +266,8 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
         layoutParams.x = displayMetrics.widthPixels - rootContainer.getWidth();
         layoutParams.y = 100;
 
-        show_from_right = AnimationUtils.loadAnimation(this, R.anim.show_from_right);
-        hide_to_right = AnimationUtils.loadAnimation(this, R.anim.hide_to_right);
+        expandAnimation = AnimationUtils.loadAnimation(this, R.anim.show_from_right);
+        collapseAnimation = AnimationUtils.loadAnimation(this, R.anim.hide_to_right);
 
         windowManager.addView(widgetView, layoutParams);
     }
@@ -328,8 +328,8 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
         if (isCollapsed()) {
             collapsedView.setVisibility(View.GONE);
             expandedContainer.setVisibility(View.VISIBLE);
-            if (show_from_right != null) {
-                expandedContainer.startAnimation(show_from_right);
+            if (expandAnimation != null) {
+                expandedContainer.startAnimation(expandAnimation);
             }
         }
     }
@@ -448,15 +448,15 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
         ValueAnimator valueAnimator;
         // Snaps to the nearer side. On a 1080 px wide screen, x=600 goes to 1080 minus the widget
         // width, and x=400 goes to 0. The expand and collapse animations are swapped to match that
-        // side, so these fields may hold the left-side animations despite their names.
+        // side.
         if (point.x > screenWidth / 2) {
             valueAnimator = ValueAnimator.ofInt(point.x, screenWidth - widgetView.getWidth());
-            show_from_right = AnimationUtils.loadAnimation(context, R.anim.show_from_right);
-            hide_to_right = AnimationUtils.loadAnimation(context, R.anim.hide_to_right);
+            expandAnimation = AnimationUtils.loadAnimation(context, R.anim.show_from_right);
+            collapseAnimation = AnimationUtils.loadAnimation(context, R.anim.hide_to_right);
         } else {
             valueAnimator = ValueAnimator.ofInt(point.x, 0);
-            show_from_right = AnimationUtils.loadAnimation(context, R.anim.show_from_left);
-            hide_to_right = AnimationUtils.loadAnimation(context, R.anim.hide_to_left);
+            expandAnimation = AnimationUtils.loadAnimation(context, R.anim.show_from_left);
+            collapseAnimation = AnimationUtils.loadAnimation(context, R.anim.hide_to_left);
         }
         // Clamps y so the widget stays fully on screen. With height 1920 and a 200 px widget, 1850
         // becomes 1720 and -30 becomes 0.
@@ -486,8 +486,8 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
 
     private void collapseWidget() {
         // The listener is attached to whichever animation animateToEdge last loaded.
-        if (hide_to_right != null) {
-            hide_to_right.setAnimationListener(new Animation.AnimationListener() {
+        if (collapseAnimation != null) {
+            collapseAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -510,7 +510,7 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
 
                 }
             });
-            expandedContainer.startAnimation(hide_to_right);
+            expandedContainer.startAnimation(collapseAnimation);
         }
     }
 
