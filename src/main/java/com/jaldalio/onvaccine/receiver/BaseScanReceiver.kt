@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import com.jaldalio.onvaccine.data.MalwareData
 import com.jaldalio.onvaccine.util.AppUtils
 import com.jaldalio.onvaccine.util.Logger
 import com.jaldalio.onvaccine.util.NightScanAlarms
@@ -42,7 +41,7 @@ open class BaseScanReceiver : BroadcastReceiver() {
             // Clears the shared flag so the quick-start notification hides its progress area.
             PermissionConstants.SCAN = false
 
-            val filteredList = AppUtils.toMalwareDataList(vaccineInfoList) as ArrayList<MalwareData>
+            val filteredList = AppUtils.toMalwareDataList(vaccineInfoList)
             // "black" when any malware is reported, otherwise "normal".
             val resultType = if (filteredList.isEmpty()) "normal" else "black"
             val sdf = SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.getDefault())
