@@ -10,12 +10,11 @@ import java.util.Calendar
 
 class NightScanAlarms {
     companion object {
-        private
         /**
          * Parses "HH:mm" for today and returns [first trigger in epoch ms, repeat interval of one
          * day in ms]. Input without a colon or with non-numbers throws.
          */
-        fun calculateAlarmTimes(inputTime: String): MutableList<Long> {
+        private fun calculateAlarmTimes(inputTime: String): MutableList<Long> {
             val hourAndMinuteArr = inputTime.split(":")
             val currentTime = System.currentTimeMillis()
             val calendar: Calendar = Calendar.getInstance().apply {
@@ -29,17 +28,16 @@ class NightScanAlarms {
 
             var term = calendar.timeInMillis - currentTime
             Logger.log("alarm scan term ::: "+term)
-            // 86400000 ms = one day
             var initTime = if(term>0) {
                 (calendar.timeInMillis)
             }else {
                 // A time already passed today moves to tomorrow. At 00:10 with "00:00", term is
                 // -600000 and the result is tomorrow 00:00.
-                currentTime+(86400000L + term)
+                currentTime+(AlarmManager.INTERVAL_DAY + term)
             }
             initTime += rand
 
-            return arrayListOf(initTime, 86400000L)
+            return arrayListOf(initTime, AlarmManager.INTERVAL_DAY)
         }
 
         fun cancelNightScanAlarm(context: Context) {
