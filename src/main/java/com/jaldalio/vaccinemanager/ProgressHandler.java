@@ -19,9 +19,9 @@ class ProgressHandler extends Handler {
     @Override
     public void handleMessage(final Message message) {
         switch (message.what) {
-            // what 1 carries an UpdateProgress and what 2 carries a ScanningProgress; a null
+            // UPDATE carries an UpdateProgress and SCANNING carries a ScanningProgress; a null
             // object or listener is ignored.
-            case 1: { // update progress
+            case Constants.UPDATE: { // update progress
                 final UpdateProgress updateProgress = (UpdateProgress) message.obj;
                 if (updateProgress != null) {
                     final OnUpdateListener updateListener = updateProgress.getOnUpdateListener();
@@ -31,7 +31,7 @@ class ProgressHandler extends Handler {
                 }
                 break;
             }
-            case 2: { // scan progress
+            case Constants.SCANNING: { // scan progress
                 final ScanningProgress scanningProgress = (ScanningProgress) message.obj;
                 if (scanningProgress != null) {
                     final OnScanListener scanListener = scanningProgress.getOnScanListener();

@@ -197,7 +197,7 @@ public class VaccineManager {
                 progress = Math.round((float) (i + 1) / total * scanProcedure.PROGRESS_WEIGHT_CHECK_WHITE_LIST)
                         + scanProcedure.PROGRESS_WEIGHT_CONVERT_SCANDATA;
                 if (null != progressHandler) {
-                    progressHandler.obtainMessage(2, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
+                    progressHandler.obtainMessage(Constants.SCANNING, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
                 }
                 if (this.isExistWhiteList(scanData)) {
                     CopLog.d(scanData.getPath() + " is whitelist that user registered");
@@ -232,7 +232,7 @@ public class VaccineManager {
                         + scanProcedure.PROGRESS_WEIGHT_CHECK_WHITE_LIST
                         + scanProcedure.PROGRESS_WEIGHT_SCAN_PATTERN;
                 if (null != progressHandler) {
-                    progressHandler.obtainMessage(2, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
+                    progressHandler.obtainMessage(Constants.SCANNING, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
                 }
                 if (!scanData.isWhiteList()) {
                     JsonObject apk = new JsonObject();
@@ -286,7 +286,7 @@ public class VaccineManager {
                         + scanProcedure.PROGRESS_WEIGHT_CHECK_APK_SEND
                         + scanProcedure.PROGRESS_WEIGHT_CHECK_APK_PARSING;
                 if (null != progressHandler) {
-                    progressHandler.obtainMessage(2, new ScanningProgress(mScanListener, saveData.getPath(), progress)).sendToTarget();
+                    progressHandler.obtainMessage(Constants.SCANNING, new ScanningProgress(mScanListener, saveData.getPath(), progress)).sendToTarget();
                 }
                 JsonObject apk = new JsonObject();
                 //vendor_name : 설치한 마켓(installer) 패키지명
@@ -357,7 +357,7 @@ public class VaccineManager {
                         + scanProcedure.PROGRESS_WEIGHT_CLIENT_ML
                         + scanProcedure.PROGRESS_WEIGHT_REPUTATION;
                 if (null != progressHandler) {
-                    progressHandler.obtainMessage(2, new ScanningProgress(mScanListener, saveData.getPath(), progress)).sendToTarget();
+                    progressHandler.obtainMessage(Constants.SCANNING, new ScanningProgress(mScanListener, saveData.getPath(), progress)).sendToTarget();
                 }
 
                 JsonObject result = new JsonObject();
@@ -398,7 +398,7 @@ public class VaccineManager {
                 String curPath = pathList.get(i);
                 progress = Math.round((float) i / total * scanProcedure.PROGRESS_WEIGHT_CONVERT_SCANDATA);
                 if (null != progressHandler) {
-                    progressHandler.obtainMessage(2, new ScanningProgress(mScanListener, curPath, progress)).sendToTarget();
+                    progressHandler.obtainMessage(Constants.SCANNING, new ScanningProgress(mScanListener, curPath, progress)).sendToTarget();
                 }
                 //scanData = 각 apk의 정보를 담는 데이터 타입
                 ScanData scanData = new ScanData();
@@ -463,7 +463,7 @@ public class VaccineManager {
                 current += count;
                 if (null != progressHandler) {
                     UpdateProgress progress = new UpdateProgress(listener, current, total);
-                    progressHandler.obtainMessage(1, progress).sendToTarget();
+                    progressHandler.obtainMessage(Constants.UPDATE, progress).sendToTarget();
                 }
                 //update db download progress bar
                 CopLog.d("file Download: " + current + " of " + total);
@@ -733,7 +733,7 @@ public class VaccineManager {
                         + scanProcedure.PROGRESS_WEIGHT_CONVERT_SCANDATA
                         + scanProcedure.PROGRESS_WEIGHT_CHECK_WHITE_LIST;
                 if (null != progressHandler) {
-                    progressHandler.obtainMessage(2, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
+                    progressHandler.obtainMessage(Constants.SCANNING, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
                 }
                 if (!scanData.isWhiteList()) {
                     String patternResult = scanPattern(scanData.getPath());
@@ -825,7 +825,7 @@ public class VaccineManager {
                         + scanProcedure.PROGRESS_WEIGHT_SCAN_PATTERN
                         + scanProcedure.PROGRESS_WEIGHT_CHECK_APK_SEND;
                 if (null != progressHandler) {
-                    progressHandler.obtainMessage(2, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
+                    progressHandler.obtainMessage(Constants.SCANNING, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
                 }
                 if (!scanData.isWhiteList()) {//check WhiteList scanData
                     // List.indexOf calls scanData.equals(element) on each Apk. A response entry
@@ -955,7 +955,7 @@ public class VaccineManager {
                         + scanProcedure.PROGRESS_WEIGHT_CHECK_APK_PARSING
                         + scanProcedure.PROGRESS_WEIGHT_SAVE_APK;
                 if (null != progressHandler) {
-                    progressHandler.obtainMessage(2, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
+                    progressHandler.obtainMessage(Constants.SCANNING, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
                 }
                 String clientMLResult = scanClientML(scanData);
                 if (null == clientMLResult) {
@@ -1130,7 +1130,7 @@ public class VaccineManager {
                         + scanProcedure.PROGRESS_WEIGHT_SAVE_APK
                         + scanProcedure.PROGRESS_WEIGHT_CLIENT_ML;
                 if (null != progressHandler) {
-                    progressHandler.obtainMessage(2, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
+                    progressHandler.obtainMessage(Constants.SCANNING, new ScanningProgress(mScanListener, scanData.getPath(), progress)).sendToTarget();
                 }
                 Thread.sleep(0);
             }
@@ -1383,7 +1383,7 @@ public class VaccineManager {
         scanThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                initScan(1);
+                initScan(ScanProcedure.SCAN_TYPE_CLOUD);
 
                 try {
                     // Connectivity is read once per scan. If the device is offline at the start,
@@ -1523,7 +1523,7 @@ public class VaccineManager {
         scanThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                initScan(0);
+                initScan(ScanProcedure.SCAN_TYPE_SIGNATURE);
                 try {
                     // The signature scan runs no network steps, and pattern detections stay in
                     // scanDataList.
