@@ -661,8 +661,7 @@ public class VaccineManager {
      * @return vaccine engine version String
      */
     public static String getEngineVersion() {
-        String value = NativeModule.getVersion();
-        return value;
+        return NativeModule.getVersion();
     }
 
     /**
@@ -1146,8 +1145,7 @@ public class VaccineManager {
      * @return API version
      */
     public static String getApiVersion() {
-        String value = "2.0.34";
-        return value;
+        return "2.0.34";
     }
 
     /**
@@ -1326,22 +1324,22 @@ public class VaccineManager {
     /**
      * Find if system app is the package
      *
-     * @param whiteListScanData scan list
+     * @param scanData scan data
      */
-    private boolean isSystemApp(ScanData whiteListScanData) {
-        if (null != whiteListScanData) {
+    private boolean isSystemApp(ScanData scanData) {
+        if (null != scanData) {
             try {
                 // Updated system apps count as system apps too. The result is also stored on the
                 // passed ScanData.
                 int mask = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
                 boolean isSystemApp =
-                        (appContext.getPackageManager().getApplicationInfo(whiteListScanData.getPackageName(), 0).flags & mask) != 0;
-                whiteListScanData.setSystemApp(isSystemApp);
+                        (appContext.getPackageManager().getApplicationInfo(scanData.getPackageName(), 0).flags & mask) != 0;
+                scanData.setSystemApp(isSystemApp);
                 return isSystemApp;
             } catch (PackageManager.NameNotFoundException e) {
-                CopLog.e("Cannot find " + whiteListScanData.getPackageName() + ". " + e.getMessage());
+                CopLog.e("Cannot find " + scanData.getPackageName() + ". " + e.getMessage());
                 // A package the PackageManager cannot find is treated as a non-system app.
-                whiteListScanData.setSystemApp(false);
+                scanData.setSystemApp(false);
             }
         }
         return false;
