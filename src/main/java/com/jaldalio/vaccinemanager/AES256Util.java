@@ -99,9 +99,9 @@ class AES256Util {
     private byte[] rsaDecrypt(byte[] encrypted) throws Exception{
         // The constructor must already have loaded keyStore. It is only set on API 18+.
         KeyStore.PrivateKeyEntry privateKeyEntry = (KeyStore.PrivateKeyEntry)keyStore.getEntry(KEY_ALIAS, null);
-        Cipher Cipher = javax.crypto.Cipher.getInstance(RSA_MODE, "AndroidOpenSSL");
-        Cipher.init(Cipher.DECRYPT_MODE, privateKeyEntry.getPrivateKey());
-        CipherInputStream cipherInputStream = new CipherInputStream(new ByteArrayInputStream(encrypted), Cipher);
+        Cipher cipher = Cipher.getInstance(RSA_MODE, "AndroidOpenSSL");
+        cipher.init(Cipher.DECRYPT_MODE, privateKeyEntry.getPrivateKey());
+        CipherInputStream cipherInputStream = new CipherInputStream(new ByteArrayInputStream(encrypted), cipher);
         // The stream is read to its end one byte at a time; the boxed values are then copied into
         // an array.
         ArrayList<Byte> values = new ArrayList<>();
@@ -119,11 +119,11 @@ class AES256Util {
 
     private byte[] rsaEncrypt(byte[] secret) throws Exception{
         KeyStore.PrivateKeyEntry privateKeyEntry = (KeyStore.PrivateKeyEntry)keyStore.getEntry(KEY_ALIAS, null);
-        javax.crypto.Cipher Cipher = javax.crypto.Cipher.getInstance(RSA_MODE, "AndroidOpenSSL");
+        Cipher cipher = Cipher.getInstance(RSA_MODE, "AndroidOpenSSL");
         // Wrapping uses the certificate's public key, so only the keystore private key can unwrap.
-        Cipher.init(Cipher.ENCRYPT_MODE, privateKeyEntry.getCertificate().getPublicKey());
+        cipher.init(Cipher.ENCRYPT_MODE, privateKeyEntry.getCertificate().getPublicKey());
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, Cipher);
+        CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, cipher);
         cipherOutputStream.write(secret);
         // close() runs the cipher's final step. Without it the output would be empty or
         // incomplete.
@@ -154,7 +154,7 @@ class AES256Util {
             cipher.init(Cipher.DECRYPT_MODE, keyStore.getKey(KEY_ALIAS, null), new GCMParameterSpec(128, decodedByte, 0, ivLength));
         } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             cipher = Cipher.getInstance(AES_MODE_GCM, "BC");
-            cipher.init(Cipher.DECRYPT_MODE, getSecretKey(), new javax.crypto.spec.IvParameterSpec(decodedByte, 0, ivLength));
+            cipher.init(Cipher.DECRYPT_MODE, getSecretKey(), new IvParameterSpec(decodedByte, 0, ivLength));
         } else {
             cipher = Cipher.getInstance(AES_MODE_CBC);
             cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(decodedByte, 0, ivLength));
@@ -172,7 +172,7 @@ class AES256Util {
             cipher.init(Cipher.ENCRYPT_MODE, keyStore.getKey(KEY_ALIAS, null), new GCMParameterSpec(128, iv));
         } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             cipher = Cipher.getInstance(AES_MODE_GCM, "BC");
-            cipher.init(Cipher.ENCRYPT_MODE, getSecretKey(), new javax.crypto.spec.IvParameterSpec(iv));
+            cipher.init(Cipher.ENCRYPT_MODE, getSecretKey(), new IvParameterSpec(iv));
         } else {
             cipher = Cipher.getInstance(AES_MODE_CBC);
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv));
