@@ -156,11 +156,11 @@ class WhiteListDbHelper extends SQLiteOpenHelper {
      * Any version change drops the table, so all whitelist entries are lost on upgrade.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase dB, int oD, int nD) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
             String sql = "DROP TABLE IF EXISTS " + TABLE_NAME;
-            dB.execSQL(sql);
-            onCreate(dB);
+            db.execSQL(sql);
+            onCreate(db);
         } catch (SQLException e) {
             CopLog.e("Whitelist database error " + e.getStackTrace());
         }
