@@ -24,15 +24,15 @@ class CopLog {
 	 * different call depth would report the wrong frame.
 	 */
 	private static String buildLogMsg(String message) {
-		StackTraceElement class_name = Thread.currentThread().getStackTrace()[4];
+		StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("[");
-		sb.append(class_name.getFileName());
+		sb.append(caller.getFileName());
 		sb.append(" > ");
-		sb.append(class_name.getMethodName());
+		sb.append(caller.getMethodName());
 		sb.append(" > #");
-		sb.append(class_name.getLineNumber());
+		sb.append(caller.getLineNumber());
 		sb.append("] ");
 		sb.append(message);
 
