@@ -36,10 +36,10 @@ import java.util.Locale;
 public class CopUtil {
 
     /**
-     * Copies an asset to the absolute path `name`. Returns true only when at least one read
+     * Copies an asset to the absolute path `destPath`. Returns true only when at least one read
      * succeeded and the copy finished. Any open, read or write error returns false after logging.
      */
-    static boolean loadAssetFile(final Context context, final String fileName, final String name) {
+    static boolean loadAssetFile(final Context context, final String fileName, final String destPath) {
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
         FileOutputStream fos = null;
@@ -47,7 +47,7 @@ public class CopUtil {
 
         try {
             in = context.getAssets().open(fileName);
-            fos = new FileOutputStream(name);
+            fos = new FileOutputStream(destPath);
             bis = new BufferedInputStream(in);
             bos = new BufferedOutputStream(fos);
 
