@@ -140,8 +140,8 @@ static int load_model(FILE *f) {
     return model.layers && model.out[model.layers - 1] == 1 ? model.layers : -1;
 }
 
-JNI(jint, initClientMLScan)(JNIEnv *env, jclass cls, jstring libPath) {
-    const char *path = (*env)->GetStringUTFChars(env, libPath, NULL);
+JNI(jint, initClientMLScan)(JNIEnv *env, jclass cls, jstring dbPath) {
+    const char *path = (*env)->GetStringUTFChars(env, dbPath, NULL);
     FILE *f = path ? fopen(path, "r") : NULL;
     int result = -1;
     if (f) {
@@ -153,7 +153,7 @@ JNI(jint, initClientMLScan)(JNIEnv *env, jclass cls, jstring libPath) {
         fclose(f);
     }
     if (result < 0) model.layers = 0;
-    if (path) (*env)->ReleaseStringUTFChars(env, libPath, path);
+    if (path) (*env)->ReleaseStringUTFChars(env, dbPath, path);
     return result;
 }
 

@@ -9,8 +9,8 @@ class NativeModule {
     static native RootResult doRootingScan();
     static native int xorFile(final String targetPath);
     static native int isEncrypted(final String path);
-    static native int initClientMLScan(final String libPath);
-    static native String doClientMLScan(final String filePath);
+    static native int initClientMLScan(final String dbPath);
+    static native String doClientMLScan(final String feature);
     static native int endClientMLScan();
     static native int initPatternScan(final String dbPath);
     static native String doPatternScan(final String targetPath);
