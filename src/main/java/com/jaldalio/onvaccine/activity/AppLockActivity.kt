@@ -162,7 +162,7 @@ class AppLockActivity: AppCompatActivity(), View.OnClickListener, CompoundButton
                 startActivity(Intent(this@AppLockActivity, GuideDialogActivity::class.java))
             })
             // The dialog cannot be dismissed by cancel, so confirming is the only way past it.
-            setCancelable2(false)
+            setCancelable(false)
         }
         guideDialog = builder.create()
     }

@@ -114,7 +114,7 @@ class OldUsedAppListActivity : BaseActivity() {
         builder.setContents(getString(R.string.old_used_requestPermission))
 
         builder.setConfirmListener { onGrantPermissionClick(it) }
-        builder.setCancelable2(false) // back key, outside of dialog
+        builder.setCancelable(false) // back key, outside of dialog
 
         // Kept so it can be dismissed once access is granted, and again in onDestroy.
         permissionDialog = builder.create()

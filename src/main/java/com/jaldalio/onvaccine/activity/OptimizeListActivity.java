@@ -65,7 +65,7 @@ public class OptimizeListActivity extends AppCompatActivity implements View.OnCl
                             startActivity(new Intent(OptimizeListActivity.this, GuideDialogActivity.class));
                         }
                     })
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .create();
 
             return false;

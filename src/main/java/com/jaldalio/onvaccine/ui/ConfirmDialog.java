@@ -124,7 +124,7 @@ public class ConfirmDialog extends AlertDialog implements View.OnClickListener {
         }
 
 
-        public ConfirmDialog.ConfirmBuilder setCancelable2(boolean cancelable) {
+        public ConfirmDialog.ConfirmBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }

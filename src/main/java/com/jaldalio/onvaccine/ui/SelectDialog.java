@@ -102,7 +102,7 @@ public class SelectDialog extends AlertDialog implements View.OnClickListener {
         private String title;
         private String contents;
         /**
-         * Dialogs are cancelable unless setCancelable3(false) is called.
+         * Dialogs are cancelable unless setCancelable(false) is called.
          */
         private boolean cancelable = true;
 
@@ -122,7 +122,7 @@ public class SelectDialog extends AlertDialog implements View.OnClickListener {
             return dialog;
         }
 
-        public SelectBuilder setCancelable3(boolean cancelable) {
+        public SelectBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
