@@ -35,7 +35,7 @@ public class HelpActivity extends BaseActivity {
             }
         });
 
-        LinearLayout lin_view = (LinearLayout) findViewById(R.id.lin_main);
+        LinearLayout lin_view = findViewById(R.id.lin_main);
 
         // Builds four fixed question items. Items 0 and 2 show a section title above them; items 1
         // and 3 hide it.

@@ -44,8 +44,8 @@ public class LogActivity extends BaseActivity {
         setContentView(R.layout.activity_log);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        final ImageView _logBackButton = (ImageView)findViewById(R.id.activity_log_back_btn);
-        final RecyclerView _logRecyclerView = (RecyclerView)findViewById(
+        final ImageView _logBackButton = findViewById(R.id.activity_log_back_btn);
+        final RecyclerView _logRecyclerView = findViewById(
                 R.id.activity_log_recycler_view);
 
         _logBackButton.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class LogActivity extends BaseActivity {
         ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getSize(_screenSize);
 
-        TextView _logNoneDataText = (TextView)findViewById(R.id.activity_log_empty);
+        TextView _logNoneDataText = findViewById(R.id.activity_log_empty);
 
         // The empty message shows for a null or empty list and hides otherwise. This is rechecked
         // on every resume against the same list.

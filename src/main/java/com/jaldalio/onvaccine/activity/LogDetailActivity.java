@@ -39,11 +39,11 @@ public class LogDetailActivity extends AppCompatActivity {
         // as null.
         final String _toTime = _intent.getStringExtra("date");
 
-        final ImageView _logBackButton = (ImageView)findViewById(
+        final ImageView _logBackButton = findViewById(
                 R.id.activity_log_details_back_btn);
-        final TextView _logDetailNoneDataText = (TextView)findViewById(
+        final TextView _logDetailNoneDataText = findViewById(
                 R.id.activity_log_details_empty_log_detail);
-        final RecyclerView _logDetailsRecyclerView = (RecyclerView)findViewById(
+        final RecyclerView _logDetailsRecyclerView = findViewById(
                 R.id.activity_log_details_recycler_view);
 
         _logBackButton.setOnClickListener(new View.OnClickListener() {

@@ -56,9 +56,9 @@ public class ConfirmDialog extends AlertDialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.alert_dialog_confirm);
-        TextView titleText = (TextView) findViewById(R.id.alert_dialog_confirm_title);
-        TextView contentsText = (TextView) findViewById(R.id.alert_dialog_confirm_contents);
-        Button confirmBtn = (Button) findViewById(R.id.alert_dialog_confirm_btn);
+        TextView titleText = findViewById(R.id.alert_dialog_confirm_title);
+        TextView contentsText = findViewById(R.id.alert_dialog_confirm_contents);
+        Button confirmBtn = findViewById(R.id.alert_dialog_confirm_btn);
 
 
 

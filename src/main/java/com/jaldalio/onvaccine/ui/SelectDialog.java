@@ -55,10 +55,10 @@ public class SelectDialog extends AlertDialog implements View.OnClickListener {
 
         setContentView(R.layout.alert_dialog_select);
 
-        TextView titleText = (TextView) findViewById(R.id.alert_dialog_select_title);
-        TextView contentsText = (TextView) findViewById(R.id.alert_dialog_select_contents);
-        Button confirmBtn = (Button) findViewById(R.id.alert_dialog_select_confirm_btn);
-        Button cancelBtn = (Button) findViewById(R.id.alert_dialog_select_cancel_btn);
+        TextView titleText = findViewById(R.id.alert_dialog_select_title);
+        TextView contentsText = findViewById(R.id.alert_dialog_select_contents);
+        Button confirmBtn = findViewById(R.id.alert_dialog_select_confirm_btn);
+        Button cancelBtn = findViewById(R.id.alert_dialog_select_cancel_btn);
 
         titleText.setText(title);
         contentsText.setText(contents);
