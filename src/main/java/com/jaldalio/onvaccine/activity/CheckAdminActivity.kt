@@ -33,9 +33,7 @@ class CheckAdminActivity : AppCompatActivity() {
         // active.
         val receivers = packageManager.queryBroadcastReceivers(filter, 0)
 
-        for (obj in receivers) {
-            val current = obj as ResolveInfo
-
+        for (current in receivers) {
             // Throws NameNotFoundException if the package is removed between the query and this
             // lookup.
             val app = packageManager.getApplicationInfo(current.activityInfo.packageName, 0)
@@ -73,15 +71,15 @@ class CheckAdminActivity : AppCompatActivity() {
         }
     }
 
-    private fun isAdminActive2(target: ComponentName): Boolean {
-        val deviceManger =
+    private fun isAdminActive(target: ComponentName): Boolean {
+        val deviceManager =
             getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
-        return deviceManger.isAdminActive(target)
+        return deviceManager.isAdminActive(target)
     }
 
     private fun isSystemApp(packageName: String): Boolean {
-        val packageInfo = packageManager.getApplicationInfo(packageName, 0)
-        return packageInfo.flags and (ApplicationInfo.FLAG_SYSTEM) != 0
+        val appInfo = packageManager.getApplicationInfo(packageName, 0)
+        return appInfo.flags and (ApplicationInfo.FLAG_SYSTEM) != 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
