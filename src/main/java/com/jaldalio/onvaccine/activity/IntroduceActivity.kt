@@ -61,15 +61,15 @@ class IntroduceActivity : AppCompatActivity() {
     }
 
     // 가이드 페이지 중 마지막 페이지로 넘어간다
-    private fun onPreviousClick(v: View) {
-        moveToPreviousPage()
+    private fun onJumpClick(v: View) {
+        moveToLastPage()
     }
 
-    private fun moveToPreviousPage() {
+    private fun moveToLastPage() {
         // Always targets the last index: with 3 pages that is item 2, which triggers the
         // start-button layout above.
-        val current = pageCount - 1
-        binding.viewPager.currentItem = current
+        val lastPage = pageCount - 1
+        binding.viewPager.currentItem = lastPage
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,6 +85,6 @@ class IntroduceActivity : AppCompatActivity() {
 
         binding.viewPager.addOnPageChangeListener(PageChangeListener())
         
-        binding.jumpTextView.setOnClickListener { onPreviousClick(it) }
+        binding.jumpTextView.setOnClickListener { onJumpClick(it) }
     }
 }
