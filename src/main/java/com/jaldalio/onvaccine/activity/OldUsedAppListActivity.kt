@@ -91,10 +91,10 @@ class OldUsedAppListActivity : BaseActivity() {
      */
     private val comparator = Comparator<OldUsedAppData> { item1, item2 ->
         val sdf = SimpleDateFormat(getString(R.string.month_day, "M", "dd"), Locale.getDefault())
-        val f = sdf.parse(item1.lastUsedDate)
-        val l = sdf.parse(item2.lastUsedDate)
+        val date1 = sdf.parse(item1.lastUsedDate)
+        val date2 = sdf.parse(item2.lastUsedDate)
 
-        l!!.compareTo(f!!)
+        date2!!.compareTo(date1!!)
     }
 
     private fun setupRecyclerView() {
@@ -240,11 +240,11 @@ class OldUsedAppListActivity : BaseActivity() {
                         }
 
                         val icon = AppUtils.getAppIcon(applicationContext, app.packageName)
-                        val packageName = AppUtils.getAppNameByPackage(applicationContext, app.packageName)
+                        val appName = AppUtils.getAppNameByPackage(applicationContext, app.packageName)
                         val appPackage = app.packageName
                         val lastUsed = formatElapsedDays(lastUsedTime)
                         val firstInstall = AppUtils.convertDate(firstUsedTime, datePattern);
-                        this.usedAppList.add(OldUsedAppData(icon, packageName, appPackage, lastUsed, firstInstall))
+                        this.usedAppList.add(OldUsedAppData(icon, appName, appPackage, lastUsed, firstInstall))
                     }
                 }
             }
