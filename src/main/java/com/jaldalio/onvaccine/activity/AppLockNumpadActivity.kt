@@ -177,11 +177,10 @@ class AppLockNumpadActivity: BaseActivity(),
                     // failure from the fifth on shows the dialog again.
                     failedAttempts++
                     if (failedAttempts >= maxAttempts) {
-                        val activity = this
                         showDialog(
                             this.getString(R.string.appLock_password_incorrect_dialog_title),
                             this.getString(R.string.appLock_password_incorrect_dialog_description)
-                        ) { view: View -> exitAppLock(activity, view) }
+                        ) { view: View -> exitAppLock(this, view) }
                     }
                     return
                 }
@@ -230,11 +229,10 @@ class AppLockNumpadActivity: BaseActivity(),
                 if (inputMode == InputMode.SETTING) {
                     openAppLock()
                 } else if (inputMode == InputMode.CHANGE) {
-                    val activity = this
                     showDialog(
                         this.getString(R.string.appLock_password_change_dialog_title),
                         this.getString(R.string.appLock_password_change_dialog_description)
-                    ) { view: View -> openAppLockFromDialog(activity, view) }
+                    ) { view: View -> openAppLockFromDialog(this, view) }
                 }
             }
             else -> {
