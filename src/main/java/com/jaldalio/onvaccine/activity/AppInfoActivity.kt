@@ -77,20 +77,20 @@ class AppInfoActivity: BaseActivity(), View.OnClickListener {
      */
     private fun openUserManual() {
         val fileName = "OnAV_B2C_User_Manual.pdf"
-        var out: InputStream? = null
+        var input: InputStream? = null
         var fileOut: FileOutputStream? = null
         try {
             // An asset has no file path another app can open, so the PDF is copied into filesDir
             // and shared from there.
             val file = File(filesDir, fileName)
-            out = assets.open("pdf" + File.separator + fileName)
+            input = assets.open("pdf" + File.separator + fileName)
             if (!file.exists()) { file.createNewFile() }
             // FileOutputStream truncates the file, so every tap rewrites the copy from the asset.
             fileOut = FileOutputStream(file)
             val buf = ByteArray(4096)
-            if (out.available() > 0) {
+            if (input.available() > 0) {
                 while (true) {
-                    val readCnt = out.read(buf)
+                    val readCnt = input.read(buf)
                     if (readCnt == -1) { break }
                     fileOut.write(buf, 0, readCnt)
                 }
@@ -114,7 +114,7 @@ class AppInfoActivity: BaseActivity(), View.OnClickListener {
             AppUtils.showToast(this, getString(R.string.manual_open_fail))
         } finally {
             try {
-                out?.close()
+                input?.close()
                 fileOut?.close()
             } catch (e: IOException) {
             }

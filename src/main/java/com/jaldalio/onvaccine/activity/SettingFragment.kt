@@ -71,9 +71,9 @@ class SettingFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChang
 
     private fun stopMonitoringIfIdle() {
         // Both switches must be present; the !! throws if either key is missing.
-        val rt = realTimeScanPref?.isChecked()!!
-        val qk = quickLaunchPref?.isChecked()!!
-        if (!rt && !qk) requireContext().stopService(Intent(requireContext(), MonitoringService::class.java))
+        val realTimeOn = realTimeScanPref?.isChecked()!!
+        val quickLaunchOn = quickLaunchPref?.isChecked()!!
+        if (!realTimeOn && !quickLaunchOn) requireContext().stopService(Intent(requireContext(), MonitoringService::class.java))
         else NotificationHelper(requireContext()).showRealtimeNotification()
     }
 }

@@ -78,5 +78,5 @@ class StatisticActivity : AppCompatActivity(), View.OnClickListener {
      * A new fragment instance is passed on every tab switch; the guards in onClick prevent a
      * redundant swap.
      */
-    private fun showFragment(f: Fragment) = supportFragmentManager.beginTransaction().apply { replace(R.id.fragmentContainer, f) }.commit()
+    private fun showFragment(fragment: Fragment) = supportFragmentManager.beginTransaction().apply { replace(R.id.fragmentContainer, fragment) }.commit()
 }

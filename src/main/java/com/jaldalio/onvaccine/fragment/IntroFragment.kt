@@ -163,9 +163,9 @@ class IntroFragment : Fragment() {
         })
     }
 
-    private fun displayStatistics(detectCountData: StatisticData) {
+    private fun displayStatistics(statistics: StatisticData) {
         val detectCountStr: String = getString(R.string.only_cnt)
-        val formattedString: String = String.format(detectCountStr, detectCountData.detectedCount)
+        val formattedString: String = String.format(detectCountStr, statistics.detectedCount)
 
         val span = SpannableString(formattedString)
 
