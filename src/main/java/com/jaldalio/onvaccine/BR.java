@@ -1,7 +1,7 @@
 package com.jaldalio.onvaccine;
 
 /**
- * Data-binding variable ids, as the *BindingImpl classes hard-code them.
+ * Data-binding variable ids, as the *BindingImpl classes use them.
  */
 public class BR {
     public static final int _all = 0;

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jaldalio.onvaccine.BR;
+
 public class BottomBtnBindingImpl extends BottomBtnBinding {
 
   @Nullable
@@ -53,12 +55,11 @@ public class BottomBtnBindingImpl extends BottomBtnBinding {
   }
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    // 4 is the binding id of rightClickListener, 2 that of leftClickListener
-    if (4 == variableId) {
+    if (BR.rightClickListener == variableId) {
       setRightClickListener((View.OnClickListener) variable);
     } else {
       // Any other id returns false to tell the caller this layout has no such variable.
-      if (2 != variableId) {
+      if (BR.leftClickListener != variableId) {
         return false;
       }
       setLeftClickListener((View.OnClickListener) variable);
@@ -115,8 +116,7 @@ public class BottomBtnBindingImpl extends BottomBtnBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    // 2 is the same id setVariable uses for this listener.
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.leftClickListener);
     super.requestRebind();
   }
   @Override
@@ -125,8 +125,7 @@ public class BottomBtnBindingImpl extends BottomBtnBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    // 4 is the same id setVariable uses for this listener.
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.rightClickListener);
     super.requestRebind();
   }
 }

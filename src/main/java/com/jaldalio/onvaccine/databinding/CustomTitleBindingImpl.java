@@ -2,6 +2,7 @@ package com.jaldalio.onvaccine.databinding;
 
 import android.view.View;
 
+import com.jaldalio.onvaccine.BR;
 import com.jaldalio.onvaccine.R;
 
 /**
@@ -57,10 +58,10 @@ public class CustomTitleBindingImpl extends CustomTitleBinding  {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -75,7 +76,7 @@ public class CustomTitleBindingImpl extends CustomTitleBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -84,7 +85,7 @@ public class CustomTitleBindingImpl extends CustomTitleBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.jaldalio.onvaccine.databinding;
 
 import android.view.View;
 
+import com.jaldalio.onvaccine.BR;
 import com.jaldalio.onvaccine.R;
 
 /**
@@ -75,12 +76,11 @@ public class MySecurityGradeBindingImpl extends MySecurityGradeBinding  {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 5 and 3 are the same ids sent through notifyPropertyChanged. Any other id returns
-        // false and changes nothing, and a value of the wrong type fails the cast.
-        if (5 == variableId) {
+        // Any other id returns false and changes nothing, and a value of the wrong type fails the cast.
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class MySecurityGradeBindingImpl extends MySecurityGradeBinding  {
             // This keeps a change made during a pass from being lost.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -106,7 +106,7 @@ public class MySecurityGradeBindingImpl extends MySecurityGradeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

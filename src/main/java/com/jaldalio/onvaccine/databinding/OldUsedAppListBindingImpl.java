@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaldalio.onvaccine.BR;
 import com.jaldalio.onvaccine.R;
 
 public class OldUsedAppListBindingImpl extends OldUsedAppListBinding  {
@@ -93,12 +94,11 @@ public class OldUsedAppListBindingImpl extends OldUsedAppListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 and 3 are the same ids passed to notifyPropertyChanged for title and clickListener.
         // Any other id returns false.
-        if (5 == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((View.OnClickListener) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class OldUsedAppListBindingImpl extends OldUsedAppListBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -122,7 +122,7 @@ public class OldUsedAppListBindingImpl extends OldUsedAppListBinding  {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
